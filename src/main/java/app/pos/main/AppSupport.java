@@ -1,0 +1,40 @@
+package app.pos.main;
+
+import com.zalroria.ptv.App;
+import com.zalroria.ptv.Database;
+
+import text.StringUtils;
+
+import reports.StacktraceTag;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public final class AppSupport {
+    public static final void setDatabase(Database db) {
+        App.database = db;
+    }
+
+    /**
+     * Strips ".stacktrace" and StacktraceTag.SUFFIX from the name and parses the rest as a
+     * timestamp with offset. If parsing fails, the current time is returned.
+     */
+    public static final Calendar parseCalendar(String str) {
+        Date parse;
+        String withoutExtension = StringUtils.replace(str, ".stacktrace", "");
+        String dateText = StringUtils.replace(withoutExtension, StacktraceTag.SUFFIX, "");
+        Calendar calendar = Calendar.getInstance();
+        try {
+            parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.ENGLISH).parse(dateText);
+            CommonKt.checkNotNull(parse);
+            calendar.setTime(parse);
+        } catch (ParseException unused) {
+        }
+
+        CommonKt.checkNotNullWithSuffix(calendar, "calendar");
+        return calendar;
+    }
+}

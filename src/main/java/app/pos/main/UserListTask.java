@@ -1,0 +1,111 @@
+package app.pos.main;
+
+import android.database.Cursor;
+
+import com.zalroria.ptv.App;
+import com.zalroria.ptv.Database;
+import com.zalroria.ptv.MainActivity;
+
+import data.User;
+import data.UserDao;
+
+import miveren.hlibs.android.services.IOTCast;
+import miveren.hlibs.android.systems.Screen;
+import miveren.hlibs.java.Net;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
+
+import storage.SqlQuery;
+
+import util.Helpers;
+
+/**
+ * Runnable whose behaviour is chosen by kind. Kind 0 reads every row of the user table, and kinds
+ * 1 to 4 each make one static call. Any other value takes the default call.
+ */
+public final class UserListTask implements Runnable {
+    public final int kind;
+
+    public UserListTask(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                int mode = MainActivity.MODE_NONE;
+                Database database = App.db;
+                // Using App.db before it is assigned fails here with a named field, rather than
+                // with a NullPointerException later.
+                if (database == null) {
+                    CommonKt.throwUninitialized("db");
+                    throw null;
+                }
+                UserDao userDao = database.userDao();
+                // Reuse a pooled query object when one is free, otherwise create a new one.
+                TreeMap pool = SqlQuery.queryPool;
+                SqlQuery sqlQuery;
+                acquire:
+                {
+                    synchronized (pool) {
+                        // ceilingEntry(0) takes the entry with the smallest non-negative key. It
+                        // is removed while the pool lock is held, so two threads never take the
+                        // same pooled query object.
+                        Map.Entry entry = pool.ceilingEntry(0);
+                        if (entry != null) {
+                            pool.remove(entry.getKey());
+                            sqlQuery = (SqlQuery) entry.getValue();
+                            sqlQuery.sql = "SELECT * FROM user";
+                            sqlQuery.argCount = 0;
+                            break acquire;
+                        }
+                    }
+                    sqlQuery = new SqlQuery();
+                    sqlQuery.sql = "SELECT * FROM user";
+                    sqlQuery.argCount = 0;
+                }
+                ((Database) userDao.database).assertNotSuspendingTransaction();
+                Database db = (Database) userDao.database;
+                CommonKt.checkParameterIsNotNull(db, "db");
+                Cursor cursor = db.query(sqlQuery, null);
+                try {
+                    int uidColumn = Helpers.getColumnIndexOrThrow(cursor, "uid");
+                    int firstNameColumn = Helpers.getColumnIndexOrThrow(cursor, "first_name");
+                    int lastNameColumn = Helpers.getColumnIndexOrThrow(cursor, "last_name");
+                    ArrayList list = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        int uid = cursor.getInt(uidColumn);
+                        // Null columns stay null in the User rather than becoming empty strings.
+                        String firstName = cursor.isNull(firstNameColumn) ? null : cursor.getString(firstNameColumn);
+                        String lastName = cursor.isNull(lastNameColumn) ? null : cursor.getString(lastNameColumn);
+                        list.add(new User(uid, firstName, lastName));
+                    }
+                } finally {
+                    // The finally block closes the cursor and releases the query even when a
+                    // column lookup throws, for example when a column is missing.
+                    cursor.close();
+                    sqlQuery.release();
+                }
+                return;
+            }
+            case 1:
+                IOTCast.b();
+                return;
+            case 2:
+                Screen.a();
+                return;
+            case 3:
+                Net.i();
+                return;
+            case 4:
+                Net.c();
+                return;
+            default:
+                Net.j();
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package miveren.hlibs.android.dialog;
+
+import android.view.ViewGroup;
+
+import e.w_2;
+
+public class FlowDialog extends w_2 {
+
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // The window shrinks to its content instead of the theme's size.
+        getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Touching outside never finishes this activity.
+        setFinishOnTouchOutside(false);
+    }
+}

@@ -1,0 +1,121 @@
+package miveren.hlibs.android.display;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class HBinder {
+    public static void BindViewPagerWithBottomNavigationView(w1.a_2 pane, final o1.b_2 bottomNavigationView, int[] navPages) {
+        BindViewPagerWithBottomNavigationView(null, pane, bottomNavigationView, navPages);
+    }
+
+    /*
+    Optional preferences restore the saved page; null means no persistent mode.
+     */
+    @SuppressWarnings("ConstantConditions")
+    public static void BindViewPagerWithBottomNavigationView(final SharedPreferences p, final w1.a_2 container, final o1.b_2 bottomNavigationView,
+                                                             final int[] navPages_in_bnv_menu_id) {
+        //restore to saved page
+        if (p != null) {
+            // The same key is written by onPageSelected and read by getCurrentSavedPage. With
+            // nothing saved, the start page is 0.
+            int data_given = p.getInt("hn.BindViewPagerWithBottomNavigationView.index", 0);
+            //clamp to the last page if page given > max
+            int max_page = navPages_in_bnv_menu_id.length - 1;
+            // Out-of-range saved pages fall back to the last page: with 4 pages, a saved 7 becomes
+            // 3.
+            if (data_given >= max_page) {
+                data_given = max_page;
+            }
+            int settedIndex = data_given;
+            try {
+                int pageId = navPages_in_bnv_menu_id[settedIndex];
+                throw null;
+            } catch (Exception e) {
+            }
+        }
+        throw null;
+    }
+
+    private static boolean onNavItemSelected(int[] navPages, o1.b_2 bottomNavigationView, SharedPreferences p, MenuItem menuItem) {
+        int gotID = 0;
+        // Linear search for the menu item id. If no entry matches, gotID ends equal to
+        // navPages.length.
+        while (gotID < navPages.length && navPages[gotID] != menuItem.getItemId()) {
+            gotID++;
+        }
+        throw null;
+    }
+
+    private static void onPageSelected(SharedPreferences p, w1.a_2 container, int[] navPages_in_bnv_menu_id, Integer i) {
+        // Only saved when preferences were given, so a null p never stores a page.
+        if (p != null)
+            p.edit().putInt("hn.BindViewPagerWithBottomNavigationView.index", i).apply();
+        try {
+            int pageId = navPages_in_bnv_menu_id[i];
+            throw null;
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /*
+    Page 0 has no menu item; page n maps to menu item n - 1.
+     */
+    public static void BindViewPagerWithBottomNavigationView2(w1.a_2 container, o1.b_2 bottomNavigationView, int[] navPages) {
+        throw null;
+    }
+
+    private static boolean onShiftedNavItemSelected(int[] navPages, o1.b_2 bottomNavigationView, MenuItem menuItem) {
+        int gotID = 0;
+        while (gotID < navPages.length && navPages[gotID] != menuItem.getItemId()) {
+            gotID++;
+        }
+        throw null;
+    }
+
+    private static void onShiftedPageSelected(w1.a_2 container, int[] navPages, Integer i) {
+        // Page 0 has no menu item, so nothing is selected for it.
+        if (i < 1) {
+            return;
+        }
+        try {
+            // Page i maps to navPages[i - 1]: page 2 selects the second id.
+            int pageId = navPages[i - 1];
+            throw null;
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * Landscape defaults to 4 spans.
+     */
+    public static void RecycleViewRotate(Context context, RecyclerView rv) {
+        RecycleViewRotate(context, rv, 4);
+    }
+
+
+    /**
+     * p must not be null; a missing value reads as page 0.
+     */
+    public static int getCurrentSavedPage(SharedPreferences p) {
+
+        return p.getInt("hn.BindViewPagerWithBottomNavigationView.index", 0);
+    }
+
+    public static void RecycleViewRotate(Context context, RecyclerView rv, int spancount) {
+        final int orientation = context.getResources().getConfiguration().orientation;
+        // Landscape gets a grid of spancount spans; every other orientation gets a linear list.
+        if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
+            rv.setLayoutManager(new GridLayoutManager(spancount));
+        } else {
+            rv.setLayoutManager(new LinearLayoutManager(1));
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package miveren.hlibs.android.list;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import miveren.hlibs.android.touch.ItemTouch;
+import miveren.hlibs.java.A;
+import miveren.hlibs.java.A1;
+import miveren.hlibs.java.A2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Adapter whose rows can be swiped away. With undo on, a swiped item is only marked pending, and
+ * it is removed after a delay unless it is cancelled first.
+ */
+public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
+
+    /**
+     * Delay in milliseconds before a pending item is really removed: 3000 ms is 3 seconds.
+     */
+    private static final long PENDING_REMOVAL_TIMEOUT = 3000L;
+
+    public static final Companion Companion = new Companion();
+    private boolean isUndoOn;
+    private List<T> itemsPendingRemoval = new ArrayList<>();
+    private final Handler handler = new Handler();
+    /**
+     * Holds the delayed removal task for each pending item. It is keyed by the item itself, so
+     * equal items share one entry.
+     */
+    private HashMap<T, Runnable> pendingRunnables = new HashMap<>();
+    private Context context;
+    public List<T> data;
+    private int layout;
+    private A1<ViewHolder, T> onCreateItem;
+    private A<T> onSwipLeft;
+    private A2<ViewHolder, List<T>, Integer> onBindViewHolder;
+    private A<T> onItemRemove;
+
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    /*
+        CONSTRUCTOR
+     */
+    public SwipeableAdaptor(Context context, int layout, A1<ViewHolder, T> onCreateItem, A<T> onSwipLeft) {
+            // Starts from a new empty ArrayList, which remove(int) can shrink.
+            this(context, new ArrayList(), layout, onCreateItem, onSwipLeft);
+    }
+
+    /*
+        CONSTRUCTOR
+     */
+    public SwipeableAdaptor(Context context, List<T> data, int layout, A1<ViewHolder, T> onCreateItem, A<T> onSwipLeft) {
+            // The list is kept by reference, not copied. It must support remove(int).
+            super();
+            this.context = context;
+            this.data = data;
+            this.layout = layout;
+            this.onCreateItem = onCreateItem;
+            this.onSwipLeft = onSwipLeft;
+    }
+
+    /*
+        CONSTRUCTOR
+     */
+    public SwipeableAdaptor(Context context, List<T> data, int layout, A2<ViewHolder, List<T>, Integer> onBindViewHolder, A<T> onItemRemove) {
+        // This form binds through onBindViewHolder with the whole list and the position, and
+        // reports removals to onItemRemove. onCreateItem and onSwipLeft stay null.
+        super();
+        this.context = context;
+        this.data = data;
+        this.layout = layout;
+        this.onBindViewHolder = onBindViewHolder;
+        this.onItemRemove = onItemRemove;
+
+
+    }
+
+    public final void cancelRemove(T o) {
+        this.itemsPendingRemoval.remove(o);
+    }
+
+    /**
+     * num must be a valid index into data. The delayed task stays posted. When it runs,
+     * remove(int) finds the item no longer pending and, with undo on, returns without removing it.
+     */
+    public final void cancelRemove(Integer num) {
+        List<T> list = this.itemsPendingRemoval;
+        list.remove(this.data.get(num.intValue()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.data.size();
+    }
+
+    public final List<T> getItemsPendingRemoval() {
+        return this.itemsPendingRemoval;
+    }
+
+    public final HashMap<T, Runnable> getPendingRunnables() {
+        return this.pendingRunnables;
+    }
+
+    public final boolean isPendingRemoval(int i) {
+        return this.itemsPendingRemoval.contains(this.data.get(i));
+    }
+
+    public final boolean isUndoOn() {
+        return this.isUndoOn;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        onBindViewHolder((ViewHolder) viewHolder, i);
+    }
+
+    public final void pendingRemoval(int i, ViewHolder viewHolder, Integer num) {
+        // Without undo the row is removed at once.
+        if (!this.isUndoOn) {
+            remove(i);
+            return;
+        }
+        T t = this.data.get(i);
+        // A second swipe on a row that is already pending does nothing, so only one task is ever
+        // scheduled per item.
+        if (!this.itemsPendingRemoval.contains(t)) {
+            this.itemsPendingRemoval.add(t);
+            notifyItemChanged(i);
+            // The position is looked up again when the task runs, because earlier removals may
+            // have shifted indexes.
+            Runnable pendingRunnable = () -> removeData(this, t);
+            this.handler.postDelayed(pendingRunnable, 3000L);
+            this.pendingRunnables.put(t, pendingRunnable);
+        }
+    }
+
+    public final void remove(int i) {
+        T t = this.data.get(i);
+        // With undo on, only items already pending are removed and other positions are ignored.
+        // Without undo, any position is removed.
+        boolean z = !this.isUndoOn;
+        if (this.itemsPendingRemoval.contains(t)) {
+            this.itemsPendingRemoval.remove(t);
+        } else if (!z) {
+            return;
+        }
+        if (this.data.contains(t)) {
+            // Both callbacks see the item before it leaves the list.
+            A<T> callback = this.onItemRemove;
+            if (callback != null) {
+                callback.a(t);
+            }
+            A<T> callback2 = this.onSwipLeft;
+            if (callback2 != null) {
+                callback2.a(this.data.get(i));
+            }
+            // Guards against a callback having already shortened the list.
+            if (this.data.size() > i) {
+                this.data.remove(i);
+            }
+            notifyItemRemoved(i);
+        }
+    }
+
+    public final void setItemsPendingRemoval(List<T> list) {
+        this.itemsPendingRemoval = list;
+    }
+
+    public final void setPendingRunnables(HashMap<T, Runnable> hashMap) {
+        this.pendingRunnables = hashMap;
+    }
+
+    public final void setSwipeable(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+        ItemTouch.registerTouch(recyclerView, this.context,
+                (view, viewHolder) -> getSwipeFlags(this, view, viewHolder),
+                (viewHolder1, num) -> swipeRemoval(this, viewHolder1, num));
+    }
+
+    public final void setUndoOn(boolean z) {
+        this.isUndoOn = z;
+    }
+
+    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+        // Calls whichever callbacks the chosen constructor set, the binder first.
+        if (this.data.size() < i) {
+            return;
+        }
+        if (this.onBindViewHolder != null) {
+            // call on bind
+            onBindViewHolder.a(viewHolder, this.data, i);
+        }
+        if (this.onCreateItem != null) {
+            // call on Create
+
+           this.onCreateItem.a(viewHolder, this.data.get(i));
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(this.layout, parent, false);
+        return new ViewHolder(inflate);
+    }
+
+    private static void swipeRemoval(SwipeableAdaptor adaptor, RecyclerView.ViewHolder viewHolder1, Integer num) {
+        adaptor.pendingRemoval(viewHolder1.getAdapterPosition(), (ViewHolder) viewHolder1, num);
+    }
+
+    private static void removeData(SwipeableAdaptor adaptor, Object obj) {
+        adaptor.remove(adaptor.data.indexOf(obj));
+    }
+
+    /**
+     * Returns 0 for a row already pending removal while undo is on, so it cannot be swiped again.
+     * Every other row gets 1.
+     */
+    private static Integer getSwipeFlags(SwipeableAdaptor adaptor, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        int adapterPosition = viewHolder.getAdapterPosition();
+        if (!adaptor.isUndoOn || !adaptor.isPendingRemoval(adapterPosition)) {
+            return 1;
+        }
+        return 0;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

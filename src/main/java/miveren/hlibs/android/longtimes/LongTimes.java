@@ -1,0 +1,39 @@
+package miveren.hlibs.android.longtimes;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.PowerManager;
+import android.text.Html;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.emoji2.text.a0_2;
+
+public class LongTimes {
+    public static void setTextHtml(EditText editText, String html) {
+        // On API 24 and later the text goes through a0_2.i; older releases fall back to the
+        // single-argument Html.fromHtml.
+        if (Build.VERSION.SDK_INT >= 24) {
+            editText.setText(a0_2.i(html));
+        } else {
+            editText.setText(Html.fromHtml(html));
+        }
+    }
+
+    public static boolean getScreenOn(PowerManager powerManager) {
+        // isInteractive exists only from API 20; earlier releases offer just isScreenOn.
+        return Build.VERSION.SDK_INT >= 20 ? powerManager.isInteractive() : powerManager.isScreenOn();
+    }
+
+    public static int getByteCount(Bitmap bitmap) {
+        return bitmap.getByteCount();
+    }
+
+    public static void setTextHtml(TextView textView, String html) {
+        if (Build.VERSION.SDK_INT >= 24) {
+            textView.setText(a0_2.i(html));
+        } else {
+            textView.setText(Html.fromHtml(html));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package miveren.hlibs.android.simple;
+
+import miveren.hlibs.java.A;
+
+public class LazyPageChange {
+    private A<Integer> callback;
+    private boolean isFirst=true;
+
+    public LazyPageChange(A<Integer> callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Reports page 0 once, on the first scroll event that is exactly at rest (zero offset and zero
+     * pixels), whatever position is passed.
+     */
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (isFirst)
+            if (positionOffset==0 && positionOffsetPixels==0) {
+                onPageSelected(0);
+                isFirst=false;
+            }
+    }
+
+    public void onPageSelected(int position) {
+        if (callback!=null)
+            callback.a(position);
+    }
+
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}
