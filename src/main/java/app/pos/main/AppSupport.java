@@ -15,7 +15,7 @@ import java.util.Locale;
 
 public final class AppSupport {
     public static final void setDatabase(Database db) {
-        App.database = db;
+        App.db = db;
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.TreeMap;
 
 import storage.SqlQuery;
 
-import util.Helpers;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runnable whose behaviour is chosen by kind. Kind 0 reads every row of the user table, and kinds
@@ -72,9 +72,9 @@ public final class UserListTask implements Runnable {
                 CommonKt.checkParameterIsNotNull(db, "db");
                 Cursor cursor = db.query(sqlQuery, null);
                 try {
-                    int uidColumn = Helpers.getColumnIndexOrThrow(cursor, "uid");
-                    int firstNameColumn = Helpers.getColumnIndexOrThrow(cursor, "first_name");
-                    int lastNameColumn = Helpers.getColumnIndexOrThrow(cursor, "last_name");
+                    int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
+                    int firstNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
+                    int lastNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
                     ArrayList list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int uid = cursor.getInt(uidColumn);
