@@ -9,8 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.VibrationEffect;
 
-import activity.ReceiverContext;
-
 public abstract class AndroidCompat {
     public static VibrationEffect defaultVibration() {
         return VibrationEffect.createOneShot(500L, -1);
@@ -36,7 +34,7 @@ public abstract class AndroidCompat {
         canvas.clipOutRect(rect);
     }
 
-    public static void registerReceiverNotExported(ReceiverContext context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
+    public static void registerReceiverNotExported(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         context.registerReceiver(broadcastReceiver, intentFilter, 4);
     }
 }

@@ -3,9 +3,9 @@ package app.pos.main;
 import com.zalroria.ptv.App;
 import com.zalroria.ptv.Database;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import reports.StacktraceTag;
+import org.acra.ACRAConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,8 +24,8 @@ public final class AppSupport {
      */
     public static final Calendar parseCalendar(String str) {
         Date parse;
-        String withoutExtension = StringUtils.replace(str, ".stacktrace", "");
-        String dateText = StringUtils.replace(withoutExtension, StacktraceTag.SUFFIX, "");
+        String withoutExtension = StringsKt.replace(str, ".stacktrace", "", false);
+        String dateText = StringsKt.replace(withoutExtension, ACRAConstants.SILENT_SUFFIX, "", false);
         Calendar calendar = Calendar.getInstance();
         try {
             parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.ENGLISH).parse(dateText);

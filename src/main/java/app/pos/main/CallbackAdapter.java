@@ -3,15 +3,15 @@ package app.pos.main;
 import android.location.Location;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.preference.Preference;
-import androidx.preference.o_2;
 
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.zalroria.ptv.MainActivity;
 
-import databinding.MainLayoutBinding;
+import databinding.MainBinding;
 
 import miveren.hlibs.android.activity.HPreferenceFragment;
 import miveren.hlibs.android.dialog.LocationPickerDialog;
@@ -24,9 +24,9 @@ import miveren.hlibs.java.A;
 import miveren.hlibs.java.A1;
 import miveren.hlibs.java.A2;
 
-import messages.MessageBar;
-import messages.MessageBarLayout;
-import messages.ViewClickListener;
+import com.google.android.material.snackbar.Snackbar;
+
+import listeners.ViewClickListener;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ import vn.vsys.pos_machine.R;
  * method is called and, for the one-argument form, on kind. A mismatch shows up as a
  * ClassCastException at the call.
  */
-public final class CallbackAdapter implements A1, o_2, A, A2 {
+public final class CallbackAdapter implements A1, Preference.OnPreferenceClickListener, A, A2 {
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -75,14 +75,13 @@ public final class CallbackAdapter implements A1, o_2, A, A2 {
         GetUpdate getUpdate = (GetUpdate) this.extra;
         Boolean hasUpdate = (Boolean) obj;
         String message = (String) obj2;
-        int i = MainActivity.MODE_NONE;
         CommonKt.checkParameterIsNotNull(mainActivity, "this$0");
         CommonKt.checkParameterIsNotNull(getUpdate, "$getUpdate");
         // A null flag fails here by name instead of as an unboxing NullPointerException on the
         // next line.
         CommonKt.checkNotNull(hasUpdate);
         if (hasUpdate) {
-            MainLayoutBinding binding = mainActivity.bindingLayout;
+            MainBinding binding = mainActivity.bindingLayout;
             if (binding == null) {
                 CommonKt.throwUninitialized("bindingLayout");
                 throw null;
@@ -92,9 +91,9 @@ public final class CallbackAdapter implements A1, o_2, A, A2 {
             String text = "B\u1ea3n c\u1eadp nh\u1eadt m\u1edbi " + mainActivity.getString(R.string.app_name) + "("
                     + getUpdate.getUpdateVersion() + ")";
             // -2 is the Snackbar LENGTH_INDEFINITE value.
-            MessageBar bar = MessageBar.make(binding.contentView, text, -2);
+            Snackbar bar = Snackbar.make(binding.contentView, text, -2);
             ClickAction clickAction = new ClickAction(3, bar);
-            MessageBarLayout barView = bar.view;
+            ViewGroup barView = (ViewGroup) bar.getView();
             // Tapping the bar body runs ClickAction kind 3 on the bar. This is separate from the
             // action button below.
             barView.setOnClickListener(clickAction);
@@ -102,7 +101,7 @@ public final class CallbackAdapter implements A1, o_2, A, A2 {
             // Attach the update action to the bar's action button.
             Button actionView = ((SnackbarContentLayout) barView.getChildAt(0)).getActionView();
             if (!TextUtils.isEmpty("C\u1eadp nh\u1eadt")) {
-                bar.hasAction = true;
+                bar.setAction("C\u1eadp nh\u1eadt", updateListener);
                 // 0 and 8 are View.VISIBLE and View.GONE.
                 actionView.setVisibility(0);
                 actionView.setText("C\u1eadp nh\u1eadt");
@@ -112,7 +111,7 @@ public final class CallbackAdapter implements A1, o_2, A, A2 {
             } else {
                 actionView.setVisibility(8);
                 actionView.setOnClickListener(null);
-                bar.hasAction = false;
+                bar.setAction(null, null);
             }
             bar.show();
         }
@@ -130,7 +129,7 @@ public final class CallbackAdapter implements A1, o_2, A, A2 {
      * The return value is passed on as the preference-click result.
      */
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         return HPreferenceFragment.f((HPreferenceFragment) owner, (Class) extra, preference);
     }
 }

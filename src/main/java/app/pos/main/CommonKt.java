@@ -4,28 +4,15 @@ import android.util.Log;
 
 import app.functions.Transformer;
 
-import collect.CollectionJoiner;
-import collect.EmptyList;
+import android.os.Build;
 
-import errors.UninitializedException;
-
-import format.StringFormatter;
-
-import platform.SdkVersion;
-
-import progression.ClosedIntRange;
-import progression.Progression;
-
-import rangeutil.Progressions;
-
-import reflection.ReflectionCache;
-
-import textutil.CollectionsUtils;
-import textutil.DelimitedMatcher;
-import textutil.EmptyMatcher;
-import textutil.StringUtils;
-
-import ziputil.EndOfCentralDirectory;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -43,16 +30,16 @@ import java.util.List;
 import java.util.zip.ZipException;
 
 public abstract class CommonKt {
-    public static final void addSuppressedException(Throwable throwable, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public static final void addSuppressedException(Throwable throwable, Throwable exception) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         checkParameterIsNotNull(throwable, "<this>");
         checkParameterIsNotNull(exception, "exception");
         if (throwable != exception) {
-            Integer sdkInt = SdkVersion.sdkInt;
+            Integer sdkInt = Build.VERSION.SDK_INT;
             Method method = null;
             if((sdkInt != null && sdkInt < 19 ? 0 : 1) != 0) {
                     throwable.addSuppressed(exception);
             } else {
-                method = ReflectionCache.addSuppressedMethod;
+                method = Throwable.class.getMethod("addSuppressed", Throwable.class);
                 if(method != null) {
                     method.invoke(throwable, exception);
                 }
@@ -147,8 +134,8 @@ public abstract class CommonKt {
         return first < second ? -1 : (first == second ? 0 : 1);
     }
 
-    public static final Progression progressionFromTo(int from, int to) {
-        return Progressions.create(from, to, -1);
+    public static final IntProgression progressionFromTo(int from, int to) {
+        return IntProgression.Companion.fromClosedRange(from, to, -1);
     }
 
     public static void logError(String s, Throwable tr) {
@@ -159,7 +146,7 @@ public abstract class CommonKt {
 
     // Scans backwards from the end of the file for the end-of-central-directory signature,
     // looking at most 64 KiB further back.
-    public static EndOfCentralDirectory readEndOfCentralDirectory(RandomAccessFile randomAccessFile) throws IOException {
+    public static CentralDirectory readEndOfCentralDirectory(RandomAccessFile randomAccessFile) throws IOException {
         long offset = randomAccessFile.length() - 22L;
         if(offset < 0L) {
             throw new ZipException("File too short to be a zip file: " + randomAccessFile.length());
@@ -176,7 +163,7 @@ public abstract class CommonKt {
                 randomAccessFile.skipBytes(2);
                 randomAccessFile.skipBytes(2);
                 randomAccessFile.skipBytes(2);
-                EndOfCentralDirectory record = new EndOfCentralDirectory();
+                CentralDirectory record = new CentralDirectory();
                 record.size = ((long)Integer.reverseBytes(randomAccessFile.readInt())) & 0xFFFFFFFFL;
                 record.offset = ((long)Integer.reverseBytes(randomAccessFile.readInt())) & 0xFFFFFFFFL;
                 return record;
@@ -200,7 +187,7 @@ public abstract class CommonKt {
 
     public static final List listOfArgs(Object... elements) {
         checkParameterIsNotNull(elements, "elements");
-        return (elements.length > 0 ? CollectionsUtils.asList(elements) : EmptyList.INSTANCE);
+        return (elements.length > 0 ? ArraysKt.asList(elements) : Collections.emptyList());
     }
 
     public static final String readAllText(Reader reader) throws IOException {
@@ -226,14 +213,14 @@ public abstract class CommonKt {
         exception.setStackTrace(Arrays.copyOfRange(stackTrace, lastIndex + 1, length));
     }
 
-    public static final Progression toProgression(ClosedIntRange range) {
+    public static final IntProgression toProgression(IntRange range) {
         checkParameterIsNotNull(range, "<this>");
-        return Progressions.create(range.first(), range.last(), (range.step() <= 0 ? -2 : 2));
+        return IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), (range.getStep() <= 0 ? -2 : 2));
     }
 
     public static void throwUninitialized(String s) {
-        String message = StringFormatter.concat("lateinit property ", s, " has not been initialized");
-        UninitializedException exception = new UninitializedException(message);
+        String message = "lateinit property " + s + " has not been initialized";
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         trimStackTrace(CommonKt.class.getName(), exception);
         throw exception;
     }
@@ -242,14 +229,14 @@ public abstract class CommonKt {
     public static final String removeIndent(String s) throws IOException {
         checkParameterIsNotNull(s, "<this>");
         int minIndent = 0;
-        List lines = StringUtils.lines(s);
+        List lines = StringsKt.lines(s);
         Collection nonBlankLines = new ArrayList();
         for(Object line: lines) {
-            if(!StringUtils.isBlank(((String)line))) {
+            if(!StringsKt.isBlank(((String)line))) {
                 nonBlankLines.add(line);
             }
         }
-        Collection indents = new ArrayList(CollectionsUtils.sizeOrDefault(((Iterable)nonBlankLines)));
+        Collection indents = new ArrayList(CollectionsKt.collectionSizeOrDefault(((Iterable)nonBlankLines), 10));
         Iterator lineIterator = ((Iterable)nonBlankLines).iterator();
         while(lineIterator.hasNext()) {
             String line = (String)lineIterator.next();
@@ -260,7 +247,7 @@ public abstract class CommonKt {
                     indent = -1;
                     break;
                 }
-                if(!Progressions.isWhitespace(line.charAt(indent))) {
+                if(!CharsKt.isWhitespace(line.charAt(indent))) {
                     break;
                 }
             }
@@ -288,9 +275,9 @@ public abstract class CommonKt {
         int capacity = lines.size() * 0 + textLength;
         Transformer transformer = null;
         if("".length() == 0) {
-            transformer = EmptyMatcher.INSTANCE;
+            transformer = line -> line;
         } else {
-            transformer = new DelimitedMatcher(0, "");
+            transformer = line -> "" + line;
         }
         int lastIndex = lines.size() - 1;
         Collection trimmedLines = new ArrayList();
@@ -302,12 +289,12 @@ public abstract class CommonKt {
             }
             String line = (String)item;
             String trimmed;
-            if((index == 0 || index == lastIndex) && StringUtils.isBlank(line)) {
+            if((index == 0 || index == lastIndex) && StringsKt.isBlank(line)) {
                 trimmed = null;
             } else {
                 checkParameterIsNotNull(line, "<this>");
                 if(minIndent < 0) {
-                    String message = TextJoin.join("Requested character count ", minIndent, " is less than zero.");
+                    String message = "Requested character count " + minIndent + " is less than zero.";
                     throw new IllegalArgumentException(message.toString());
                 }
                 int dropCount = line.length();
@@ -325,14 +312,14 @@ public abstract class CommonKt {
             index = nextIndex;
         }
         StringBuilder builder = new StringBuilder(capacity);
-        CollectionJoiner.joinTo(trimmedLines, builder, "\n", "", "", -1, "...", null);
+        CollectionsKt.joinTo(trimmedLines, builder, "\n", "", "", -1, "...", null);
         String result = builder.toString();
         checkNotNullWithSuffix(result, "toString(...)");
         return result;
     }
 
-    public static final ClosedIntRange rangeUntil(int start, int end) {
-        return (end <= Integer.MIN_VALUE ? Progressions.emptyRange() : new ClosedIntRange(start, end - 1));
+    public static final IntRange rangeUntil(int start, int end) {
+        return (end <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, end - 1));
     }
 
     public static void logWarning(String s) {
@@ -343,6 +330,12 @@ public abstract class CommonKt {
     public static void logWarningWithThrowable(String s, Throwable tr) {
         checkParameterIsNotNull(s, "msg");
         Log.w("a", s, tr);
+    }
+
+    /** Size and offset of a zip file's central directory. */
+    public static final class CentralDirectory {
+        public long size;
+        public long offset;
     }
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {

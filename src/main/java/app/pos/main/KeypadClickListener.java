@@ -9,9 +9,9 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import binding.MainBinding;
+import databinding.MainBinding;
 
-import collect.EmptySets;
+import java.util.Collections;
 
 import com.zalroria.ptv.MainActivity;
 
@@ -19,7 +19,7 @@ import concat.DigitAppender;
 
 import config.ConfigManager;
 
-import drawables.DrawableLookup;
+import androidx.core.content.ContextCompat;
 
 import miveren.hlibs.android.inet.Browser;
 
@@ -40,7 +40,7 @@ public final class KeypadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Set emptySet = EmptySets.INSTANCE;
+        Set emptySet = Collections.emptySet();
         int currentMode = this.mode;
         String trimmed = "";
         MainActivity mainActivity = this.activity;
@@ -111,55 +111,55 @@ public final class KeypadClickListener implements View.OnClickListener {
             }
             case 8: {
                 checkParameterIsNotNull(mainActivity, "this$0");
-                ConfigManager configManager = mainActivity.configManage;
+                ConfigManager configManager = mainActivity.configManager;
                 if(configManager == null) {
                     throwUninitialized("configManage");
                     throw null;
                 }
                 String amount = mainActivity.inputAmount;
                 checkParameterIsNotNull(amount, "text");
-                Set<String> stringSet = ((SharedPreferences)configManager.prefs).getStringSet("_saved_pay_text", emptySet);
+                Set<String> stringSet = ((SharedPreferences)configManager.preferences).getStringSet("_saved_pay_text", emptySet);
                 Set savedTexts = stringSet != null ? stringSet : emptySet;
                 Set updatedTexts = new LinkedHashSet<>(savedTexts);
                 updatedTexts.add(amount);
-                SharedPreferences.Editor editor = ((SharedPreferences)configManager.prefs).edit();
+                SharedPreferences.Editor editor = ((SharedPreferences)configManager.preferences).edit();
                 checkNotNullWithSuffix(editor, "editor");
                 editor.putStringSet("_saved_pay_text", updatedTexts);
                 editor.apply();
-                mainActivity.refreshSavedPayTexts();
+                mainActivity.loadSavedChips();
                 return;
             }
             case 9: {
                 checkParameterIsNotNull(mainActivity, "this$0");
                 if(!areEqual(mainActivity.inputAmount, "") && Integer.parseInt(mainActivity.inputAmount) != 0) {
-                    mainActivity.isPaying = true;
+                    mainActivity.readEnabled = true;
                     MainBinding binding1 = mainActivity.bindingLayout;
                     if(binding1 == null) {
                         throwUninitialized("bindingLayout");
                         throw null;
                     }
-                    binding1.cardPanel.setVisibility(0);
+                    binding1.layoutWriteCard.setVisibility(0);
                     MainBinding binding2 = mainActivity.bindingLayout;
                     if(binding2 == null) {
                         throwUninitialized("bindingLayout");
                         throw null;
                     }
-                    binding2.keypadPanel.setVisibility(8);
+                    binding2.layoutMain.setVisibility(8);
                     MainBinding binding3 = mainActivity.bindingLayout;
                     if(binding3 == null) {
                         throwUninitialized("bindingLayout");
                         throw null;
                     }
-                    binding3.payPromptText.setText("Đặt thẻ vào vị trí quét");
-                    Drawable drawable = DrawableLookup.load(mainActivity, R.drawable.card);
+                    binding3.textWarn.setText("Đặt thẻ vào vị trí quét");
+                    Drawable drawable = ContextCompat.getDrawable(mainActivity, R.drawable.card);
                     binding3.cardImage.setImageDrawable(drawable);
                     String formatted = String.format("%,d",
                             Arrays.copyOf(new Object[]{Integer.valueOf(Integer.parseInt(mainActivity.inputAmount))}, 1));
                     checkNotNullWithSuffix(formatted, "format(...)");
                     String amountLabel = formatted.concat(" đ");
-                    binding3.amountText.setText(amountLabel);
+                    binding3.textMoney.setText(amountLabel);
                     binding3.paymentLayout.setVisibility(0);
-                    binding3.inputLayout.setVisibility(8);
+                    binding3.resultLayout.setVisibility(8);
                 }
                 return;
             }
@@ -170,14 +170,14 @@ public final class KeypadClickListener implements View.OnClickListener {
             }
             case 11: {
                 checkParameterIsNotNull(mainActivity, "this$0");
-                mainActivity.resetPaymentView();
+                mainActivity.resetCardForm();
                 return;
             }
             case 12: {
                 checkParameterIsNotNull(mainActivity, "this$0");
                 mainActivity.inputAmount = "";
                 mainActivity.updateAmountDisplay();
-                mainActivity.resetPaymentView();
+                mainActivity.resetCardForm();
                 return;
             }
             case 13: {
@@ -228,16 +228,16 @@ public final class KeypadClickListener implements View.OnClickListener {
             }
             default: {
                 checkParameterIsNotNull(mainActivity, "this$0");
-                ConfigManager configManager = mainActivity.configManage;
+                ConfigManager configManager = mainActivity.configManager;
                 if(configManager == null) {
                     throwUninitialized("configManage");
                     throw null;
                 }
-                SharedPreferences.Editor editor = ((SharedPreferences)configManager.prefs).edit();
+                SharedPreferences.Editor editor = ((SharedPreferences)configManager.preferences).edit();
                 checkNotNullWithSuffix(editor, "editor");
                 editor.putStringSet("_saved_pay_text", emptySet);
                 editor.apply();
-                mainActivity.refreshSavedPayTexts();
+                mainActivity.loadSavedChips();
             }
         }
     }

@@ -7,7 +7,7 @@ import static app.pos.main.CommonKt.checkParameterIsNotNull;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.MainBinding;
+import databinding.MainBinding;
 
 import callbacks.JsonCallback;
 
@@ -19,8 +19,9 @@ import java.security.MessageDigest;
 
 import org.json.JSONObject;
 
-import textutil.HexEncoder;
-import textutil.TextEncoding;
+import kotlin.text.Charsets;
+
+import text.HexEncoder;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -48,10 +49,10 @@ public final class LoginClickListener implements View.OnClickListener {
                     MainBinding binding = this.binding;
                     checkParameterIsNotNull(activity, "this$0");
                     checkParameterIsNotNull(binding, "$this_apply");
-                    activity.loginType = 2;
+                    activity.mode = 2;
                     binding.loginForm.setVisibility(8);
                     binding.cardScanForm.setVisibility(0);
-                    TextView scanPromptText = binding.scanPromptText;
+                    TextView scanPromptText = binding.messageText;
                     scanPromptText.setVisibility(0);
                     scanPromptText.setText("Đặt thẻ vào vị trí quét!");
                     return;
@@ -65,7 +66,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     String password = String.valueOf(binding.passwordInput.getText());
                     MainActivityHandler mainActivityHandler = new MainActivityHandler(activity, 5);
                     MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-                    byte[] passwordBytes = password.getBytes(TextEncoding.charset);
+                    byte[] passwordBytes = password.getBytes(Charsets.UTF_8);
                     checkNotNullWithSuffix(passwordBytes, "getBytes(...)");
                     byte[] digest = messageDigest.digest(passwordBytes);
                     checkNotNull(digest);
@@ -85,7 +86,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     MainBinding binding = this.binding;
                     checkParameterIsNotNull(activity, "this$0");
                     checkParameterIsNotNull(binding, "$this_apply");
-                    activity.loginType = 1;
+                    activity.mode = 1;
                     binding.loginForm.setVisibility(0);
                     binding.cardScanForm.setVisibility(8);
                 }

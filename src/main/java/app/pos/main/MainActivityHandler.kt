@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.m4_2
+import androidx.appcompat.widget.Toolbar
 import com.zalroria.ptv.MainActivity
 import dialog.ChangeSystemDialog
 import miveren.hlibs.android.dialog.InputDialog
@@ -16,8 +16,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import vn.vsys.pos_machine.R
 
-class MainActivityHandler(private val activity : MainActivity, private val kind: Int) : A, m4_2,
-    A2 {
+class MainActivityHandler(private val activity : MainActivity, private val kind: Int) : A<Any?>, Toolbar.OnMenuItemClickListener,
+    A2<View, Int, JSONObject> {
     override fun a(p0: Any?) {
         // Replies are crossed over: kind 0 replies go to PaymentResultTask kind 1 (the payment
         // outcome), and kind 1 replies go to kind 0 (the card info view).
@@ -39,7 +39,7 @@ class MainActivityHandler(private val activity : MainActivity, private val kind:
                 if (result != null && result.length() == 0) {
                     Ui.showUiToast(activity, "Bạn chưa được cấp quyền trên hệ thống nào")
                 } else {
-                    val config = activity.configManage
+                    val config = activity.configManager
                     // The first assigned system becomes the key only when no key is saved, so a
                     // system chosen earlier is kept when this list comes back again.
                     if (config.getSystemKey() == "") {
@@ -61,11 +61,11 @@ class MainActivityHandler(private val activity : MainActivity, private val kind:
                     // kind 2.
                     if (result.optBoolean("status")) {
                         Log.e("", result.toString())
-                        val config = activity.configManage
+                        val config = activity.configManager
                         val editor = (config.preferences as SharedPreferences).edit()
                         editor.putString("_saved_user_name", result.optString("username"))
                         editor.apply()
-                        (activity.configManage.preferences as SharedPreferences).edit()
+                        (activity.configManager.preferences as SharedPreferences).edit()
                             .putString("_user_token", result.optString("token") ?: "").commit()
                         // The token write above uses commit, which is synchronous, so the token is
                         // stored before MainActivityTask kind 1 is queued.
@@ -85,7 +85,7 @@ class MainActivityHandler(private val activity : MainActivity, private val kind:
         if (itemId == R.id.menu_logout) {
             // Logout clears the user name, system key, system list (reset to an empty JSON array)
             // and token before the activity finishes.
-            activity.configManage.run {
+            activity.configManager.run {
                 val editor = (preferences as SharedPreferences).edit()
                 editor.putString("_saved_user_name", "")
                 editor.apply()
@@ -98,7 +98,7 @@ class MainActivityHandler(private val activity : MainActivity, private val kind:
             InputDialog.Show(
                 activity,
                 "Thông tin",
-                "Tài khoản nhân viên: ${activity.configManage.getUserName()}\nHệ thống: ${activity.configManage.getSystemKey()}" +
+                "Tài khoản nhân viên: ${activity.configManager.getUserName()}\nHệ thống: ${activity.configManager.getSystemKey()}" +
                         "\nPhiên bản: 1.1.80.apk"
             )
         } else if (item.itemId == R.id.menu_change_sys) {
@@ -108,7 +108,7 @@ class MainActivityHandler(private val activity : MainActivity, private val kind:
     }
 
     // bind an order item to its view
-    override fun a(p0: Any?, p1: Any?, p2: Any?) {
+    override fun a(p0: View, p1: Int, p2: JSONObject) {
         val view = p0 as View
         val position = p1 as Int?
         val item = p2 as JSONObject

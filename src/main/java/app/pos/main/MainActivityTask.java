@@ -3,7 +3,7 @@ package app.pos.main;
 import static app.pos.main.CommonKt.checkParameterIsNotNull;
 import static app.pos.main.CommonKt.throwUninitialized;
 
-import binding.MainBinding;
+import databinding.MainBinding;
 
 import com.zalroria.ptv.MainActivity;
 
@@ -30,38 +30,38 @@ public final class MainActivityTask implements Runnable {
                     throwUninitialized("bindingLayout");
                     throw null;
                 }
-                binding.detailText3.setText("");
+                binding.balanceText.setText("");
                 MainBinding binding1 = activity.bindingLayout;
                 if(binding1 == null) {
                     throwUninitialized("bindingLayout");
                     throw null;
                 }
-                binding1.detailText1.setText("");
+                binding1.nameText.setText("");
                 MainBinding binding2 = activity.bindingLayout;
                 if(binding2 == null) {
                     throwUninitialized("bindingLayout");
                     throw null;
                 }
-                binding2.detailText2.setText("");
-                binding.scanPromptText.setVisibility(0);
+                binding2.phoneText.setText("");
+                binding.messageText.setVisibility(0);
                 MainBinding binding3 = activity.bindingLayout;
                 if(binding3 == null) {
                     throwUninitialized("bindingLayout");
                     throw null;
                 }
-                binding3.scanIndicator.setVisibility(0);
+                binding3.loadingView.setVisibility(0);
                 MainBinding binding4 = activity.bindingLayout;
                 if(binding4 == null) {
                     throwUninitialized("bindingLayout");
                     throw null;
                 }
-                binding4.scanPromptText.setText("Đặt thẻ vào vị trí quét!");
+                binding4.messageText.setText("Đặt thẻ vào vị trí quét!");
                 return;
             }
             case 1: {
                 checkParameterIsNotNull(activity, "this$0");
-                activity.updateState();
-                activity.resumeProcessing();
+                activity.showLoggedIn();
+                activity.fetchSystemList();
                 return;
             }
             default: {

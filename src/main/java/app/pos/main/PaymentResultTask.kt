@@ -13,7 +13,7 @@ import miveren.hlibs.android.helper.Ui
 import messaging.MessageTask
 import org.json.JSONObject
 import vn.vsys.pos_machine.R
-import z.h_2
+import androidx.core.content.ContextCompat
 
 /**
  * Kind 0 renders a card lookup and any other kind renders a payment outcome. The status meanings
@@ -80,7 +80,7 @@ class PaymentResultTask(private val result: JSONObject?, private val activity: M
 
                             paymentLayout.visibility = View.GONE
                             resultLayout.visibility = View.VISIBLE
-                            resultImage.setImageDrawable(h_2.d(activity, R.drawable.success))
+                            resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.success))
                             resultText.text = "Thanh toán thành công!"
                             val phone = result.optString("phone")
                             val vendor = result.optString("vendor")
@@ -103,7 +103,7 @@ class PaymentResultTask(private val result: JSONObject?, private val activity: M
 
                             // amountText must parse as an Int for the grouped amount used in the
                             // receipt and both messages.
-                            val amount = String.format("%,d", activity.amountText.toInt())
+                            val amount = String.format("%,d", activity.inputAmount.toInt())
                             var text = "<b>Thanh toán thành công</b><br /><span>-$amount đ</span>" +
                                     "<br /><span>điểm giao dịch $vendor</span><br />"
 
@@ -127,7 +127,7 @@ class PaymentResultTask(private val result: JSONObject?, private val activity: M
                             // send success to the staff account
                             text = "Bạn vừa nhận tiền thanh toán qua thẻ: +" + amount + " đ tại điểm giao dịch " +
                                     vendor
-                            val account = activity.configManage.getUserName()
+                            val account = activity.configManager.getUserName()
                             val staff_sms = Thread(MessageTask(account, 6, text))
                             staff_sms.start()
                         }
@@ -138,7 +138,7 @@ class PaymentResultTask(private val result: JSONObject?, private val activity: M
                     loadingView.visibility = View.GONE
                     if (status != 1) {
 
-                        resultImage.setImageDrawable(h_2.d(activity, R.drawable.caution))
+                        resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.caution))
                         // Status 0 means insufficient balance. Every other non-1 value gets the
                         // inactive-or-unreadable-card message.
                         if (status == 0) {  // data.status == 0

@@ -36,7 +36,6 @@ public final class UserListTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                int mode = MainActivity.MODE_NONE;
                 Database database = App.db;
                 // Using App.db before it is assigned fails here with a named field, rather than
                 // with a NullPointerException later.

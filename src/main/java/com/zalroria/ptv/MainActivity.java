@@ -19,18 +19,17 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.l0_2;
+import app.pos.main.CardApi;
 
-import appcompat.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import com.google.android.material.chip.Chip;
 
 import databinding.MainBinding;
 
-import text.BytesStyle;
-import text.Charsets;
+import kotlin.text.Charsets;
+import kotlin.text.HexFormat;
 import text.HexEncoder;
-import text.HexStyle;
 
 import miveren.hlibs.android.Web;
 import miveren.hlibs.android.activity.HActivity;
@@ -41,7 +40,7 @@ import miveren.hlibs.android.update.GetUpdate;
 import callbacks.JsonCallback;
 import config.ConfigManager;
 import listeners.ViewClickListener;
-import collections.EmptySets;
+import java.util.Collections;
 
 import java.nio.charset.Charset;
 import java.util.Arrays;
@@ -68,7 +67,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
    /**
     * Holds the keyed-in amount as decimal digits, or "" when nothing is entered.
     */
-   public String amountText = "";
+   public String inputAmount = "";
    // 1 = card payment, 2 = card info
    public int mode = 1;
 
@@ -129,7 +128,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
       binding.buttonPayMode.setOnClickListener(new LoginClickListener(this, binding, 2));
       ActionBar supportActionBar = this.getSupportActionBar();
       if (supportActionBar != null) {
-         supportActionBar.m(false);
+         supportActionBar.setDisplayHomeAsUpEnabled(false);
       }
 
       MainBinding toolbarBinding = this.bindingLayout;
@@ -214,25 +213,25 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          // substring(2, 8), which is six hex chars and so three text bytes.
          String hex = HexEncoder.toHexString(block1).substring(2, textLength * 2 + 2);
          CommonKt.checkNotNullWithSuffix(hex, "substring(...)");
-         HexStyle format = HexStyle.DEFAULT;
-         CommonKt.checkNotNullParameter(format, "format");
+         HexFormat format = HexFormat.Companion.getDefault();
+         CommonKt.checkParameterIsNotNull(format, "format");
          int length = hex.length();
          // Bounds check of the range 0..length against the string length.
-         l0_2.e(length, hex.length());
+         HexEncoder.checkBounds(length, hex.length());
          byte[] textBytes;
          if (length == 0) {
             textBytes = new byte[0];
          } else {
-            BytesStyle bytesFormat = format.bytes;
-            int bytesPerLine = bytesFormat.bytesPerLine;
+            HexFormat.BytesHexFormat bytesFormat = format.getBytes();
+            int bytesPerLine = bytesFormat.getBytesPerLine();
             int charCount = length;
-            String groupSeparator = bytesFormat.groupSeparator;
+            String groupSeparator = bytesFormat.getGroupSeparator();
             int groupSeparatorLength = groupSeparator.length();
-            String byteSeparator = bytesFormat.byteSeparator;
+            String byteSeparator = bytesFormat.getByteSeparator();
             int byteSeparatorLength = byteSeparator.length();
-            String bytePrefix = bytesFormat.bytePrefix;
+            String bytePrefix = bytesFormat.getBytePrefix();
             int bytePrefixLength = bytePrefix.length();
-            String byteSuffix = bytesFormat.byteSuffix;
+            String byteSuffix = bytesFormat.getByteSuffix();
             int byteSuffixLength = byteSuffix.length();
             if (!(charCount > 0)) {
                throw new IllegalArgumentException("Failed requirement.");
@@ -240,7 +239,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
 
             // Upper bound of the decoded size for the given layout
             long charsPerByte = bytePrefixLength + 2L + byteSuffixLength;
-            int bytesPerGroup = bytesFormat.bytesPerGroup;
+            int bytesPerGroup = bytesFormat.getBytesPerGroup();
             long charsPerGroup = HexEncoder.charsPerSet(charsPerByte, bytesPerGroup, byteSeparatorLength);
             long charsPerLine;
             if (bytesPerLine <= bytesPerGroup) {
@@ -359,10 +358,10 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
             }
 
             params.put(userConfig.getUserId());
-            // The parameter order is card id, block 2 hex, user id, amount. amountText must hold a
+            // The parameter order is card id, block 2 hex, user id, amount. inputAmount must hold a
             // decimal integer that fits in an int, or parseInt throws.
-            params.put(Integer.parseInt(this.amountText));
-            l0_2.m("cardPayment", config, params, new MainActivityHandler(this, 0));
+            params.put(Integer.parseInt(this.inputAmount));
+            CardApi.call("cardPayment", config, params, new MainActivityHandler(this, 0));
          } else if (currentMode == 2) {
             // Card info mode sends only the card id and block 2, with no user id or amount.
             Ui.Companion.r(new MainActivityTask(this, 0));
@@ -382,7 +381,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
             String cardData = HexEncoder.toHexString(block2).toUpperCase(locale);
             CommonKt.checkNotNullWithSuffix(cardData, "toUpperCase(...)");
             params.put(cardData);
-            l0_2.m("getCardInfo", config, params, new MainActivityHandler(this, 1));
+            CardApi.call("getCardInfo", config, params, new MainActivityHandler(this, 1));
          }
 
          // The card is closed only after the request has been queued. An exception thrown earlier
@@ -417,7 +416,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          String token = config.getToken();
          MainActivityHandler handler = new MainActivityHandler(this, 4);
          Web web = new Web();
-         Database database = App.database;
+         Database database = App.db;
          JSONObject request = new JSONObject();
          // Request body shape: {"apiName":"getsystemlist","token":<token>}.
          request.put("apiName", "getsystemlist");
@@ -463,7 +462,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
 
    public final void updateAmountDisplay() {
       // The empty check keeps parseInt from seeing "".
-      if (CommonKt.areEqual(this.amountText, "")) {
+      if (CommonKt.areEqual(this.inputAmount, "")) {
          MainBinding binding = this.bindingLayout;
          if (binding == null) {
             CommonKt.throwUninitialized("bindingLayout");
@@ -478,7 +477,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
 
          // "%,d" groups digits using the default locale. For example, 50000 becomes "50,000" in an
          // English locale.
-         String formatted = String.format("%,d", Arrays.copyOf(new Object[]{Integer.parseInt(this.amountText)}, 1));
+         String formatted = String.format("%,d", Arrays.copyOf(new Object[]{Integer.parseInt(this.inputAmount)}, 1));
          CommonKt.checkNotNullWithSuffix(formatted, "format(...)");
          binding.textPayMoney.setText(formatted);
       }
@@ -510,7 +509,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
       }
 
       SharedPreferences preferences = (SharedPreferences) config.preferences;
-      Set<String> empty = EmptySets.INSTANCE;
+      Set<String> empty = Collections.emptySet();
       Set<String> saved = preferences.getStringSet("_saved_pay_text", empty);
       // This falls back to the empty set when getStringSet returns null.
       if (saved == null) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import miveren.hlibs.R;
 
-import z4.CursorUtils;
+import utils.CursorUtils;
 
 /**
  * Typed holder for the views of R.layout.hsiderbarbutton. The root is always a LinearLayout.

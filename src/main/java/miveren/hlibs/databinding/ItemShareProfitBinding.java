@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import miveren.hlibs.R;
 
-import z4.CursorUtils;
+import utils.CursorUtils;
 
 /**
  * Holder for R.layout.item_share_profit. The card is the root itself, so cardView and rootView are

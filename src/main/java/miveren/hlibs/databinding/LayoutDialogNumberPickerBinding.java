@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import miveren.hlibs.R;
 
-import z4.CursorUtils;
+import utils.CursorUtils;
 
 /**
  * Holder for R.layout.layout_dialog_number_picker: a text field wrapper and its number input.

@@ -13,7 +13,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import miveren.hlibs.R;
 
-import z4.CursorUtils;
+import utils.CursorUtils;
 
 /**
  * Holder for R.layout.modal_select_app_icon.

@@ -1733,4 +1733,16 @@ public class Net {
             return "";
         }
     }
+
+    /** The empty failure action of JPOST. */
+    public static void i() {
+    }
+
+    /** The empty failure action of JPUT. */
+    public static void c() {
+    }
+
+    /** The empty failure action of the three-argument JPOST. */
+    public static void j() {
+    }
 }

@@ -29,14 +29,10 @@ import miveren.hlibs.android.helper.ContextWrapper
 import miveren.hlibs.android.helper.Ui
 import miveren.hlibs.java.Callback
 
-import j0.n2
-import j0.o2_2
-import j0.p2_2
-import j0.q2_2
-
-import p2.e_2
-
-import util.CursorUtils
+import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 open class HActivity : AppCompatActivity() {
 
@@ -52,9 +48,9 @@ open class HActivity : AppCompatActivity() {
      */
     val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            launchResult?.onResult(result.data)
+            launchResult?.call(result.data)
         } else {
-            launchResult?.onResult(null)
+            launchResult?.call(null)
         }
     }
     /**
@@ -81,7 +77,7 @@ open class HActivity : AppCompatActivity() {
     }
 
     fun RecyclerView.bindScroll(whenDown: Runnable, whenUp: Runnable) {
-        h(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // 12 px per event is the threshold. isScrollingDown makes whenDown and whenUp fire
                 // once per direction change.
@@ -157,18 +153,8 @@ open class HActivity : AppCompatActivity() {
         val window: Window = getWindow()
         // Ensures the decor view is created before the controller is used
         getWindow().getDecorView()
-        val compatForWindow: e_2 = if (Build.VERSION.SDK_INT >= 30) {
-            q2_2(window)
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            p2_2(window)
-        } else if (Build.VERSION.SDK_INT >= 23) {
-            o2_2(window)
-        } else if (Build.VERSION.SDK_INT >= 20) {
-            n2(window)
-        } else {
-            e_2(4)
-        }
-        compatForWindow.m()
+        val compatForWindow = WindowInsetsControllerCompat(window, window.decorView)
+        compatForWindow.hide(WindowInsetsCompat.Type.navigationBars())
     }
 
     fun hideView(item: View) {
@@ -247,7 +233,7 @@ open class HActivity : AppCompatActivity() {
             onBackPressed()
             if (ishome) {
                 if (drawer != null) {
-                    drawer.q()
+                    drawer.openDrawer(GravityCompat.START)
                     return false
                 }
             }
@@ -269,7 +255,7 @@ open class HActivity : AppCompatActivity() {
 
     fun registerReceiverPrivate(receiver: BroadcastReceiver, filter: IntentFilter) {
         if (Build.VERSION.SDK_INT >= 26) {
-            AndroidCompat.registerReceiverExported(this, receiver, filter)
+            AndroidCompat.registerReceiverCompat(this, receiver, filter)
         } else {
             registerReceiver(receiver, filter)
         }
@@ -292,9 +278,9 @@ open class HActivity : AppCompatActivity() {
     }
 
     fun setHomeIcon(resId: Int) {
-        val icon = CursorUtils.loadDrawable(this, resId)
+        val icon = ContextCompat.getDrawable(this, resId)
         val bar = supportActionBar
-        bar?.p(icon)
+        bar?.setHomeAsUpIndicator(icon)
     }
 
     fun show(vararg items: View) {

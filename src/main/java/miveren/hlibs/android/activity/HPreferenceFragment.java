@@ -212,6 +212,11 @@ public abstract class HPreferenceFragment extends PreferenceFragmentCompat imple
         }
     }
 
+    /** Starts the activity registered for a clicked preference, as registerButton's listener does. */
+    public static boolean f(HPreferenceFragment fragment, Class activity, Preference preference) {
+        return onButtonClickStartActivity(fragment, activity, preference);
+    }
+
     private static boolean onButtonClickStartActivity(HPreferenceFragment hPreferenceFragment, Class activity, Preference p1) {
         Intent intent = new Intent(hPreferenceFragment.getActivity(), activity);
         hPreferenceFragment.startActivity(intent);

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import miveren.hlibs.android.arrays.ByteUlts;
 import miveren.hlibs.android.inet.Helper;
-import miveren.hlibs.java.Callback;
+import miveren.hlibs.java.A;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -20,7 +20,7 @@ public class ServerBroadcast {
     private Context context;
     private DatagramSocket socket;
     public DatagramSocket socketRelay;
-    public Callback<String> pingbackCallback;
+    public A<String> pingbackCallback;
     private Boolean _listened;
     public String pingMessage;
 
@@ -111,7 +111,7 @@ public class ServerBroadcast {
                     }
 
                     if (pingbackCallback != null && !byte_.equals("")) {
-                        pingbackCallback.call(byte_ + "|" + packet.getAddress().getHostAddress());
+                        pingbackCallback.a(byte_ + "|" + packet.getAddress().getHostAddress());
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import miveren.hlibs.R;
 import miveren.hlibs.android.helper.ShareStorage;
 import miveren.hlibs.android.services.FetchAddressIntentService;
-import miveren.hlibs.android.services.LocationServices;
+import miveren.hlibs.android.location.LocationServices;
 import miveren.hlibs.java.JSON;
 
 import org.json.JSONException;
@@ -129,5 +129,33 @@ public class AddCustomLocationDialog extends FixedDialog {
         }
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    /**
+     * These static accessors let the top-level receiver in this package read and reset the
+     * dialog's private state.
+     */
+    public static boolean isCancelRequest(AddCustomLocationDialog dialog) {
+        return dialog.iscancelrequest;
+    }
+
+    public static void resetCancelRequest(AddCustomLocationDialog dialog) {
+        dialog.iscancelrequest = false;
+    }
+
+    public static LocationServices getTracker(AddCustomLocationDialog dialog) {
+        return dialog.tracker;
+    }
+
+    public static android.app.ProgressDialog getProgress(AddCustomLocationDialog dialog) {
+        return dialog.progress;
+    }
+
+    public static Location getLastLocation(AddCustomLocationDialog dialog) {
+        return dialog.mLastLocation;
+    }
+
+    public static View getBtnloadloc(AddCustomLocationDialog dialog) {
+        return dialog.btnloadloc;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import miveren.hlibs.R;
 
-import r2.o_2;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Fills the add-location form with the coordinates and resolved address delivered by the service.
@@ -43,7 +43,7 @@ public final class AddCustomLocationReceiver extends ResultReceiver {
         // An empty address leaves the address field untouched and shows the unable-to-get-location
         // message on the load button.
         if(mAddressOutput.equals("")) {
-            o_2.f(AddCustomLocationDialog.getBtnloadloc(dialog),AddCustomLocationDialog.getBtnloadloc(dialog).getResources().getText(R.string.hnlib_unable_get_loc),0).g();
+            Snackbar.make(AddCustomLocationDialog.getBtnloadloc(dialog),AddCustomLocationDialog.getBtnloadloc(dialog).getResources().getText(R.string.hnlib_unable_get_loc),0).show();
         } else {
             ((EditText)dialog.findViewById(R.id.hn_editext_address)).setText(mAddressOutput);
         }

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import miveren.hlibs.R;
-import miveren.hlibs.android.helper.Execute;
+import miveren.hlibs.android.systems.Systems;
 import miveren.hlibs.android.services.FetchAddressIntentService;
-import miveren.hlibs.android.services.LocationServices;
+import miveren.hlibs.android.location.LocationServices;
 import miveren.hlibs.java.JSON;
 
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public class AddLocation extends FixedDialog {
     }
 
     private void installMyPlaces(View view) {
-        Execute.exec_install(this,"com.example.myplace");
+        Systems.exec_package(this,"com.example.myplace");
     }
 
     private void loadLocation(View view){
@@ -101,5 +101,33 @@ public class AddLocation extends FixedDialog {
         intent.putExtra("_data", data.toString());
         setResult(RESULT_OK, intent);
         finish();
+    }
+
+    /**
+     * These static accessors let the top-level receiver in this package read and reset the
+     * dialog's private state.
+     */
+    public static boolean isCancelRequest(AddLocation dialog) {
+        return dialog.iscancelrequest;
+    }
+
+    public static void resetCancelRequest(AddLocation dialog) {
+        dialog.iscancelrequest = false;
+    }
+
+    public static LocationServices getTracker(AddLocation dialog) {
+        return dialog.tracker;
+    }
+
+    public static android.app.ProgressDialog getProgress(AddLocation dialog) {
+        return dialog.progress;
+    }
+
+    public static Location getLastLocation(AddLocation dialog) {
+        return dialog.mLastLocation;
+    }
+
+    public static View getBtnloadloc(AddLocation dialog) {
+        return dialog.btnloadloc;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import miveren.hlibs.R;
 
-import r2.o_2;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Fills the AddLocation form from the service result: coordinates, then address.
@@ -43,7 +43,7 @@ public final class AddLocationReceiver extends ResultReceiver {
         // A missing result key gives null, which is not empty, so it goes to the else branch and
         // sets null text.
         if("".equals(mAddressOutput)) {
-            o_2.f(AddLocation.getBtnloadloc(this.location), AddLocation.getBtnloadloc(this.location).getResources().getText(R.string.hnlib_unable_get_loc),0).g();
+            Snackbar.make(AddLocation.getBtnloadloc(this.location), AddLocation.getBtnloadloc(this.location).getResources().getText(R.string.hnlib_unable_get_loc),0).show();
         } else {
             ((EditText) this.location.findViewById(R.id.hn_editext_address)).setText(mAddressOutput);
         }

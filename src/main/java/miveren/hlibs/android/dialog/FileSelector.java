@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import miveren.hlibs.R;
 import miveren.hlibs.android.list.LazyCardViewAdapter;
-import miveren.hlibs.android.services.LocationServices;
+import miveren.hlibs.android.location.LocationServices;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,9 +2,9 @@ package miveren.hlibs.android.dialog;
 
 import android.view.WindowManager;
 
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class FixedDialog extends w_2 {
+public class FixedDialog extends AppCompatActivity {
 
     /**
      * Clears the flag after the layout is set, so touches outside this window no longer arrive as

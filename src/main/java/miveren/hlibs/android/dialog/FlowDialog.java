@@ -2,9 +2,9 @@ package miveren.hlibs.android.dialog;
 
 import android.view.ViewGroup;
 
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class FlowDialog extends w_2 {
+public class FlowDialog extends AppCompatActivity {
 
 
     @Override

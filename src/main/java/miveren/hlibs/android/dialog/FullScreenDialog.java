@@ -2,11 +2,11 @@ package miveren.hlibs.android.dialog;
 
 import android.view.ViewGroup;
 
-import e.w_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import miveren.hlibs.android.daynight.DayNightConfig;
 
-public class FullScreenDialog extends w_2 {
+public class FullScreenDialog extends AppCompatActivity {
 
     // Reads the day/night configuration when the class is loaded
     static {

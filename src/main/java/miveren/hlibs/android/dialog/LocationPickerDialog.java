@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import miveren.hlibs.R;
 import miveren.hlibs.android.helper.ShareStorage;
 import miveren.hlibs.android.services.FetchAddressIntentService;
-import miveren.hlibs.android.services.LocationServices;
+import miveren.hlibs.android.location.LocationServices;
 import miveren.hlibs.android.touch.Swipeable;
 import miveren.hlibs.java.JSON;
 
@@ -77,6 +77,11 @@ public class LocationPickerDialog extends FullScreenDialog {
      * Rows are keyed by label under "custom_locations", so removal goes by the label copied in at
      * load time. The whole object is then written back.
      */
+    /** Deletes a swiped row from the saved places, as the list's swipe callback does. */
+    public static void g(JSONObject j_data, ShareStorage sp, JSONObject row) {
+        deleteLocationEntry(j_data, sp, row);
+    }
+
     private static void deleteLocationEntry(JSONObject j_data, ShareStorage sp, JSONObject row) {
         j_data.remove(JSON.getString(row,"label"));
         sp.saveRef("custom_locations",j_data);

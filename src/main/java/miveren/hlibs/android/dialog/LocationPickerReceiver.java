@@ -8,7 +8,7 @@ import android.os.ResultReceiver;
 
 import miveren.hlibs.R;
 
-import r2.o_2;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Handles the picker's current-location request. On success it returns only "address", with no
@@ -39,7 +39,7 @@ public final class LocationPickerReceiver extends ResultReceiver {
 
         // An empty address keeps the picker open and shows a message on the update button.
         if(mAddressOutput.equals("")) {
-            o_2.f(LocationPickerDialog.getButtonUpdateLoc(dialog),LocationPickerDialog.getButtonUpdateLoc(dialog).getResources().getText(R.string.hnlib_unable_get_loc),0).g();
+            Snackbar.make(LocationPickerDialog.getButtonUpdateLoc(dialog),LocationPickerDialog.getButtonUpdateLoc(dialog).getResources().getText(R.string.hnlib_unable_get_loc),0).show();
         } else {
             final Intent intent = new Intent();
             intent.putExtra("address", mAddressOutput);

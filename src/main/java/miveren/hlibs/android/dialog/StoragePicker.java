@@ -61,6 +61,11 @@ public class StoragePicker extends FixedDialog {
         saveStorage(entry);
     }
 
+    /** Binds one storage row, as the list adapter's callback does. */
+    public static void h(StoragePicker picker, String default_path, View viewHolder, Integer position, JSONObject entry) {
+        picker.bindStorageItemView(default_path, viewHolder, position, entry);
+    }
+
     private void bindStorageItemView(String default_path, View viewHolder, Integer position, JSONObject entry) {
         final String path = JSON.getString(entry,"path");
 

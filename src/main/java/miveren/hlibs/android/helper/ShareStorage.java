@@ -1,7 +1,6 @@
 package miveren.hlibs.android.helper;
 
-import a0.b_2;
-import a0.e_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -82,7 +81,7 @@ public class ShareStorage {
         String cachefolder;
         // path index 0 is internal storage, higher indexes map to the external cache dirs
         if (StorageHelper.getPathIndex(context) > 0) {
-            File[] list = b_2.a(context);
+            File[] list = ContextCompat.getExternalCacheDirs(context);
             // Any exception here, such as an index past the end of the array, falls back to the
             // app cache dir.
             try {
@@ -102,7 +101,7 @@ public class ShareStorage {
         if (StorageHelper.getPathIndex(context) == 0) {
             cachefolder = Path.ensureDirectoryPath(context.getCacheDir().getPath());
         } else {
-            File[] list = b_2.a(context);
+            File[] list = ContextCompat.getExternalCacheDirs(context);
             cachefolder = Path.ensureDirectoryPath(list[StorageHelper.getPathIndex(context) - 1].getPath());
         }
         return cachefolder;
@@ -124,7 +123,7 @@ public class ShareStorage {
             // On API 24 and above the directory comes from e_2.b; below that it comes from
             // ApplicationInfo.dataDir.
             if (Build.VERSION.SDK_INT >= 24) {
-                dataDir = e_2.b(context);
+                dataDir = context.getDataDir();
             } else {
                 String dataDirPath = context.getApplicationInfo().dataDir;
                 dataDir = dataDirPath != null ? new File(dataDirPath) : null;

@@ -1,6 +1,6 @@
 package miveren.hlibs.android.helper;
 
-import a0.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -61,7 +61,7 @@ public class StorageHelper {
 
     public static String getFirstSDPath(Context context) {
         String result = "";
-        File[] files = b_2.b(context, null);
+        File[] files = ContextCompat.getExternalFilesDirs(context, null);
         if (files != null)
             for (File file : files) {
                 if (file != null) {
@@ -83,7 +83,7 @@ public class StorageHelper {
         JSONArray result = new JSONArray();
         File filesDir = context.getFilesDir();
         result.put(filesDir.getPath());
-        File[] files = b_2.b(context, null);
+        File[] files = ContextCompat.getExternalFilesDirs(context, null);
         if (files != null)
             for (File file : files) {
                 if (file != null) {

@@ -25,6 +25,18 @@ public final class Ui {
 		Companion.postOnUi(r);
 	}
 
+	public static void runOnUi(Runnable r) {
+		Companion.postOnUi(r);
+	}
+
+	public static void Toast(Context context, String messenger) {
+		Companion.Toast(context, messenger);
+	}
+
+	public static void showToast(Context a, int resId) {
+		Companion.showToast(a, resId);
+	}
+
 	public static void r(Runnable r) {
 		Companion.r(r);
 	}

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import e.b0_2;
-
-import g4.o_2;
+import java.util.Locale;
 
 import miveren.hlibs.android.helper.Ui;
 import miveren.hlibs.android.systems.Systems;
@@ -27,6 +25,10 @@ public final class Browser {
 
    public static final void startTab(Context context, String url) {
       Companion.startTab(context, url);
+   }
+
+   public static final void translateWeb(Context context, String url) {
+      Companion.translateWeb(context, url);
    }
 
    public static final class Companion {
@@ -88,7 +90,7 @@ public final class Browser {
          } catch (Exception e) {
             String message = e.getMessage();
             // Started from a non-activity context: retry as a new task
-            if (message != null && o_2.C(message, "Calling startActivity() from outside of an Activity")) {
+            if (message != null && message.contains("Calling startActivity() from outside of an Activity")) {
                intent.addFlags(268435456);
                // This retry is not guarded, so a second failure propagates to the caller. Any
                // other first failure is only printed.
@@ -112,7 +114,7 @@ public final class Browser {
       public final void autoTranslateLink(Context context, String url) {
          // When the value is "vi" the url opens unchanged. Otherwise it opens through the Google
          // Translate proxy, from Vietnamese to English.
-         if (String.valueOf(b0_2.b().d(0)).equals("vi")) {
+         if (String.valueOf(Locale.getDefault().getLanguage()).equals("vi")) {
             this.startTab(context, url);
          } else {
             String link = "https://translate.google.com/translate?sl=vi&tl=en&hl=vi&u=" + url + "&client=webapp";

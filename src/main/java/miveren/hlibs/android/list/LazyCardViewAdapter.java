@@ -4,8 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.n0_2;
-import androidx.recyclerview.widget.o1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import miveren.hlibs.java.A1;
 import miveren.hlibs.java.A2;
@@ -17,7 +16,7 @@ import java.util.List;
  * Each constructor sets one bind callback, and onBindViewHolder calls whichever are non-null.
  * mDataset is public; after changing it, callers must notify the adapter.
  */
-public class LazyCardViewAdapter<T> extends n0_2 {
+public class LazyCardViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public List<T> mDataset;
    private final int mLayoutId;
    private A2<View, Integer, T> onBindViewHolder;
@@ -37,7 +36,7 @@ public class LazyCardViewAdapter<T> extends n0_2 {
    }
 
    @Override
-   public void onBindViewHolder(o1_2 viewHolder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       // Every holder comes from onCreateViewHolder below, so this cast always holds.
       this.onBindViewHolder((ViewHolder)viewHolder, position);
    }
@@ -86,7 +85,7 @@ public class LazyCardViewAdapter<T> extends n0_2 {
       this.onBindViewHolder2 = onBindViewHolder;
    }
 
-   public static class ViewHolder extends o1_2 {
+   public static class ViewHolder extends RecyclerView.ViewHolder {
       public ViewHolder(View v) {
          super(v);
       }

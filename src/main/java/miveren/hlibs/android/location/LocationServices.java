@@ -12,12 +12,14 @@ import android.os.Looper;
 import miveren.hlibs.android.simple.LocationListener;
 import miveren.hlibs.java.A;
 
-import z.h_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Looks up one location fix and hands it to the callback. The callback gets null when GPS is off.
  */
 public class LocationServices {
+    /** The key under which FetchAddressIntentService answers the address. */
+    public static final String RESULT_ADDRESS_KEY = "miveren.hnlibs.services.RESULT_DATA_KEY";
     public static final int MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 12002;
     public static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 12001;
 
@@ -155,13 +157,18 @@ public class LocationServices {
         // not granted is passed to h_2.e with its own request code, 12001 or 12002, so the two
         // results can be told apart.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (h_2.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                h_2.e(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
+            if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
             }
-            if (h_2.a(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                h_2.e(activity, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION);
+            if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION);
             }
         }
+    }
+
+    /** Takes a fix for the callback, as the location listener does. */
+    public static void a(LocationServices services, A<Location> callback, Location location) {
+        services.onLocationResult(callback, location);
     }
 
     private void onLocationResult(A<Location> callback, Location lastKnowLocation) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 
+import miveren.hlibs.java.A;
 import miveren.hlibs.java.Callback;
 import miveren.hlibs.java.JSON;
 import miveren.hlibs.java.Net;
@@ -132,6 +133,11 @@ public class Maps {
         Net.getString(url, null, json -> parseSimpleWOEIDJson(callback, json));
     }
 
+    /** Parses a WOEID reply for the callback, as getSimpleWOEID's request does. */
+    public static void a(Maps maps, A callback, String json) {
+        maps.parseSimpleWOEIDJson(callback::a, json);
+    }
+
     private void parseSimpleWOEIDJson(Callback callback, String json) {
         JSONObject jo = JSON.getJO(json);
         JSONArray results = JSON.getJA(jo, "results");
@@ -230,9 +236,9 @@ public class Maps {
             full_address += address[4];
 
             WOEIDAddress woeidAddress = new WOEIDAddress(city_code, full_address);
-            callback.onResult(woeidAddress);
+            callback.call(woeidAddress);
         } else {
-            callback.onResult(null);
+            callback.call(null);
         }
     }
 
@@ -248,7 +254,7 @@ public class Maps {
         if (results.length() > 0) {
             jo = JSON.getJO_A(results, 0);
             address = JSON.getString(jo, "formatted_address");
-            if (callback != null) callback.onResult(address);
+            if (callback != null) callback.call(address);
         }
     }
 
@@ -257,7 +263,7 @@ public class Maps {
      */
     public void getFormatedAddress(Location location, Callback<String> callback) {
         if (location == null) {
-            if (callback != null) callback.onResult("");
+            if (callback != null) callback.call("");
             return;
         }
 

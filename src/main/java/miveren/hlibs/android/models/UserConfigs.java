@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import compat.ReceiverContext;
+import android.app.Activity;
 
 import miveren.hlibs.R;
 import miveren.hlibs.android.activity.SettingActivity;
@@ -12,8 +12,6 @@ import miveren.hlibs.android.helper.ShareStorage;
 import miveren.hlibs.java.JSON;
 
 import org.json.JSONObject;
-
-import u2.b_2;
 
 public class UserConfigs {
     public static final String DEF_KEY_BETATEST = "enable_betatest";
@@ -39,14 +37,14 @@ public class UserConfigs {
     public static void initShowMoreFeature(Context context) {
         // The context must be a ReceiverContext or this cast throws, and both views must exist in
         // its layout.
-        ReceiverContext act = (ReceiverContext) context;
+        Activity act = (Activity) context;
         View settings = act.findViewById(R.id.btnOtherSettings);
         View aboutme = act.findViewById(R.id.textViewShowMoreQuote);
         // 0 is View.VISIBLE.
         aboutme.setVisibility(0);
         settings.setVisibility(0);
         // click opens the settings screen
-        settings.setOnClickListener(new b_2(10, context));
+        settings.setOnClickListener(v -> startSettings(context, v));
     }
 
     public static boolean isBetaTest(Context context) {

@@ -509,6 +509,11 @@ public class IOTCast extends Service {
         }
     }
 
+    /** Runs one nearby scan on the calling thread, as scanNearby's thread does. */
+    public static void b() {
+        runScanNearby();
+    }
+
     private static void runScanNearby() {
         DatagramSocket socketRelay = null;
         try {

@@ -44,4 +44,11 @@ class Screen(val activity: Activity){
         isOn(onLanscape, Runnable {
         })
     }
+
+    companion object {
+        /** The empty landscape action of isLanscape's fallback. */
+        @JvmStatic
+        fun a() {
+        }
+    }
 }
