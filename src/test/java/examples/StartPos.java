@@ -1,34 +1,55 @@
 package examples;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.nfc.Tag;
+
 import com.zalroria.ptv.MainActivity;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubs.backend.BackendStub;
+import stubs.nfc.ShadowMifareClassic;
+import stubs.printer.PrinterProvider;
 
 /**
  * Starts the POS app the way Android would (App, then the launcher MainActivity) with Robolectric
- * as the host, optionally does what -Dpos.do says (comma separated: a view id to tap, or
- * id=text to type), and prints the screen: each shown view with an id, and its text.
+ * as the host and the stand-ins of stubs/ as backend, printer and card reader, optionally does
+ * what -Dpos.do says (comma separated: a view id to tap, id=text to type, card=ID to hold the
+ * backend's card ID to the reader), and prints the screen: each shown view with an id, and its text.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMifareClassic.class)
 public class StartPos {
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BackendStub backend = BackendStub.start();
+        Robolectric.setupContentProvider(PrinterProvider.class, PrinterProvider.AUTHORITY);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForReplies();
         for (String step : System.getProperty("pos.do", "").split(",")) {
             if (step.isEmpty()) {
                 continue;
             }
             String[] parts = step.split("=", 2);
+            if (parts[0].equals("card")) {
+                activity.onTagDiscovered(tagOf(backend.card(parts[1])));
+                System.out.println("> " + step);
+                waitForReplies();
+                continue;
+            }
             View view = activity.findViewById(activity.getResources().getIdentifier(parts[0].trim(), "id", activity.getPackageName()));
             if (parts.length == 2) {
                 ((EditText) view).setText(parts[1]);
@@ -40,6 +61,18 @@ public class StartPos {
         }
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         print(activity.getWindow().getDecorView(), "");
+    }
+
+    /** A card whose sector 0 holds the backend card's id and secret block. */
+    private static Tag tagOf(JSONObject card) {
+        byte[][] blocks = new byte[3][16];
+        for (int i = 0; i < 16; i++) {
+            if (i < 6) {
+                blocks[0][i] = (byte) Integer.parseInt(card.optString("id").substring(2 * i, 2 * i + 2), 16);
+            }
+            blocks[2][i] = (byte) Integer.parseInt(card.optString("secret").substring(2 * i, 2 * i + 2), 16);
+        }
+        return ShadowMifareClassic.insert(blocks);
     }
 
     /** Lets replies of background requests reach the main thread. */

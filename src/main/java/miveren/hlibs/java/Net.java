@@ -151,6 +151,7 @@ public class Net {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            connection.setDoOutput(true);
             OutputStream os = connection.getOutputStream();
             os.write(outputInBytes);
             os.close();
@@ -250,6 +251,7 @@ public class Net {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            connection.setDoOutput(true);
             OutputStream os = connection.getOutputStream();
             os.write(outputInBytes);
             os.close();
@@ -1130,6 +1132,7 @@ public class Net {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            con.setDoOutput(true);
             OutputStream os = con.getOutputStream();
             os.write(postData);
             os.close();
@@ -1223,6 +1226,7 @@ public class Net {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            connection.setDoOutput(true);
             OutputStream os = connection.getOutputStream();
             os.write(outputInBytes);
             os.close();

@@ -1,0 +1,180 @@
+/*
+ * Stand-in for the POS app's HTTPS backend (store.vendor.example, backend.example) on this machine.
+ * It is not the real service: it keeps users, systems and cards from stubs/data/backend.json in
+ * memory and answers the app's JSON requests from that data. stubs/hosts and the trust store that
+ * the build makes point the app's host names at it.
+ */
+package stubs.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class BackendStub {
+    private static BackendStub running;
+
+    private final HttpsServer server;
+    private JSONObject data;
+    /** Texts the app sent through sendMessage: {"receiver", "kind", "text"}. */
+    public final List<JSONObject> messages = new ArrayList<>();
+
+    /** Starts the stand-in on 127.0.0.1:443 once, with fresh data on every call. */
+    public static synchronized BackendStub start() throws Exception {
+        if (running == null) {
+            running = new BackendStub();
+        }
+        running.reset();
+        return running;
+    }
+
+    private BackendStub() throws Exception {
+        char[] password = "changeit".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("stubs.keystore", "target/stubs/server.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Reloads the data file and forgets what was sent. */
+    public synchronized void reset() throws Exception {
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/backend.json")), StandardCharsets.UTF_8));
+        messages.clear();
+    }
+
+    public synchronized JSONObject card(String id) {
+        JSONArray cards = data.optJSONArray("cards");
+        for (int i = 0; i < cards.length(); i++) {
+            if (cards.optJSONObject(i).optString("id").equals(id)) {
+                return cards.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String reply;
+        try {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            exchange.getRequestBody().transferTo(body);
+            reply = answer(new JSONObject(body.toString(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            reply = "{\"status\":0}";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private synchronized String answer(JSONObject request) throws Exception {
+        switch (request.optString("apiName")) {
+            case "login": {
+                JSONObject user = find("users", "username", request.optString("username"));
+                if (user == null || !user.optString("password_md5").equalsIgnoreCase(request.optString("password"))) {
+                    return new JSONObject().put("status", false).toString();
+                }
+                return new JSONObject().put("status", true).put("username", user.optString("username"))
+                        .put("token", user.optString("token")).toString();
+            }
+            case "getsystemlist": {
+                JSONArray systems = new JSONArray();
+                JSONObject user = find("users", "token", request.optString("token"));
+                if (user != null) {
+                    JSONArray keys = user.optJSONArray("systems");
+                    for (int i = 0; i < keys.length(); i++) {
+                        systems.put(find("systems", "key", keys.optString(i)));
+                    }
+                }
+                return systems.toString();
+            }
+            case "getCardInfo": {
+                JSONObject card = checkedCard(request.optJSONArray("params"));
+                if (card == null) {
+                    return new JSONObject().put("status", 2).toString();
+                }
+                return new JSONObject().put("status", 1).put("name", card.optString("name"))
+                        .put("phone", card.optString("phone")).put("balance", card.optLong("balance")).toString();
+            }
+            case "cardPayment": {
+                JSONObject user = find("users", "token", request.optString("token"));
+                JSONArray params = request.optJSONArray("params");
+                JSONObject card = checkedCard(params);
+                String systemKey = request.optString("systemKey");
+                if (user == null || card == null || !contains(user.optJSONArray("systems"), systemKey)
+                        || !user.optString("username").equals(params.optString(2))) {
+                    return new JSONObject().put("status", 2).toString();
+                }
+                long amount = params.optLong(3);
+                if (amount <= 0 || card.optLong("balance") < amount) {
+                    return new JSONObject().put("status", 0).toString();
+                }
+                card.put("balance", card.optLong("balance") - amount);
+                return new JSONObject().put("status", 1).put("phone", card.optString("phone"))
+                        .put("vendor", find("systems", "key", systemKey).optString("name")).toString();
+            }
+            case "sendMessage":
+                messages.add(new JSONObject().put("receiver", request.optString("receiver"))
+                        .put("kind", request.optInt("kind")).put("text", request.optString("text")));
+                return new JSONObject().put("status", 1).toString();
+            default:
+                return new JSONObject().put("status", 0).put("error", "unknown apiName").toString();
+        }
+    }
+
+    /** The card whose id and secret block match the request's first two params, or null. */
+    private JSONObject checkedCard(JSONArray params) {
+        if (params == null) {
+            return null;
+        }
+        JSONObject card = card(params.optString(0));
+        return card != null && card.optString("secret").equalsIgnoreCase(params.optString(1)) ? card : null;
+    }
+
+    private JSONObject find(String table, String key, String value) {
+        JSONArray rows = data.optJSONArray(table);
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.optJSONObject(i).optString(key).equals(value)) {
+                return rows.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(JSONArray array, String value) {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.optString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
