@@ -1,7 +1,8 @@
 /*
- * Stand-in for the POS app's HTTPS backend (store.vendor.example, backend.example) on this machine.
- * It is not the real service: it keeps users, systems and cards from stubs/data/backend.json in
- * memory and answers the app's JSON requests from that data. stubs/hosts and the trust store that
+ * Stand-in for the POS app's HTTPS backend (store.vendor.example, backend.example) and its crash
+ * report endpoint (crash-reports.example) on this machine. It is not the real service: it keeps
+ * users, systems and cards from stubs/data/backend.json in memory, answers the app's JSON requests
+ * from that data, and keeps the crash reports it is sent. stubs/hosts and the trust store that
  * the build makes point the app's host names at it.
  */
 package stubs.backend;
@@ -36,6 +37,8 @@ public final class BackendStub {
     private JSONObject data;
     /** Texts the app sent through sendMessage: {"receiver", "kind", "text"}. */
     public final List<JSONObject> messages = new ArrayList<>();
+    /** Crash reports posted to crash-reports.example, as sent. */
+    public final List<JSONObject> crashReports = new ArrayList<>();
 
     /** Starts the stand-in on 127.0.0.1:443 once, with fresh data on every call. */
     public static synchronized BackendStub start() throws Exception {
@@ -66,6 +69,7 @@ public final class BackendStub {
     public synchronized void reset() throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/backend.json")), StandardCharsets.UTF_8));
         messages.clear();
+        crashReports.clear();
     }
 
     public synchronized JSONObject card(String id) {
@@ -83,7 +87,15 @@ public final class BackendStub {
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             exchange.getRequestBody().transferTo(body);
-            reply = answer(new JSONObject(body.toString(StandardCharsets.UTF_8)));
+            JSONObject request = new JSONObject(body.toString(StandardCharsets.UTF_8));
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Host")).startsWith("crash-reports.example")) {
+                synchronized (this) {
+                    crashReports.add(request);
+                }
+                reply = "{}";
+            } else {
+                reply = answer(request);
+            }
         } catch (Exception e) {
             reply = "{\"status\":0}";
         }

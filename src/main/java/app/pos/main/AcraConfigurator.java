@@ -2,29 +2,25 @@ package app.pos.main;
 
 import com.zalroria.ptv.App;
 
-import runtime.DefaultConstructorMarker;
-import runtime.KotlinLambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import app.functions.Transformer;
 
-import property.ConfigProperty;
-
-import reflect.ConfigKey;
-
-import config.AcraConfig;
-import config.HttpSenderBuilder;
-import config.HttpSenderConfiguration;
-import config.ToastBuilder;
-import config.ToastConfiguration;
+import org.acra.config.CoreConfigurationBuilder;
+import org.acra.config.HttpSenderConfiguration;
+import org.acra.config.HttpSenderConfigurationBuilder;
+import org.acra.config.ToastConfiguration;
+import org.acra.config.ToastConfigurationBuilder;
 
 import org.acra.data.StringFormat;
 import org.acra.sender.HttpSender;
 
-import unit.UnitValue;
-
 import vn.vsys.pos_machine.R;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -34,7 +30,7 @@ import java.util.Map;
  * Two configuration blocks in one class, chosen by index: 0 sets the toast text, and any other
  * index configures ACRA.
  */
-public final class AcraConfigurator extends KotlinLambda implements Transformer {
+public final class AcraConfigurator extends Lambda implements Transformer {
     public final int index;
     public final App app;
 
@@ -47,45 +43,41 @@ public final class AcraConfigurator extends KotlinLambda implements Transformer 
     @Override
     public final Object transform(Object obj) {
         try {
-            UnitValue unitValue = UnitValue.INSTANCE;
+            Unit unitValue = Unit.INSTANCE;
             switch (this.index) {
                 case 0:
-                    ToastBuilder toastBuilder = (ToastBuilder) obj;
+                    ToastConfigurationBuilder toastBuilder = (ToastConfigurationBuilder) obj;
                     CommonKt.checkParameterIsNotNull(toastBuilder, "$this$toast");
-                    toastBuilder.text = this.app.getString(R.string.msg_acra_comment_prompt);
+                    toastBuilder.setText(this.app.getString(R.string.msg_acra_comment_prompt));
                     break;
                 default:
-                    AcraConfig acraConfig = (AcraConfig) obj;
+                    CoreConfigurationBuilder acraConfig = (CoreConfigurationBuilder) obj;
                     CommonKt.checkParameterIsNotNull(acraConfig, "$this$initAcra");
-                    // Keys are taken by position from AcraConfig.PROPERTIES, so the indexes must
-                    // follow that array's order.
-                    ConfigKey[] configKeyArr = AcraConfig.PROPERTIES;
-                    acraConfig.configClassDelegate.setValue(CommonKt.class, configKeyArr[14]);
-                    acraConfig.reportFormatDelegate.setValue(StringFormat.JSON, configKeyArr[24]);
+                    acraConfig.setBuildConfigClass(CommonKt.class);
+                    acraConfig.setReportFormat(StringFormat.JSON);
                     AcraConfigurator toastConfigurator = new AcraConfigurator(this.app, 0);
-                    ConfigProperty configProperty = acraConfig.pluginConfigurations;
-                    List list = (List) configProperty.getValue(configKeyArr[27]);
-                    ToastBuilder toastBuilder2 = new ToastBuilder();
+                    List list = acraConfig.getPluginConfigurations();
+                    ToastConfigurationBuilder toastBuilder2 = new ToastConfigurationBuilder();
                     // The toast block is run through an index 0 instance.
                     toastConfigurator.transform(toastBuilder2);
-                    if (toastBuilder2.text != null) {
+                    if (toastBuilder2.getText() != null) {
                         // Built reflectively. The argument types and order must match the
                         // constructor exactly, or getConstructor throws NoSuchMethodException,
                         // which transform rethrows.
                         Constructor constructor = ToastConfiguration.class.getConstructor(new Class[]{Boolean.TYPE, String.class, Integer.TYPE, Integer.TYPE, DefaultConstructorMarker.class});
                         int i = 0;
                         Object[] objArr = new Object[5];
-                        Boolean bool = (Boolean) toastBuilder2.enabledDelegate.getValue(ToastBuilder.PROPERTIES[0]);
+                        Boolean bool = toastBuilder2.getEnabled();
                         // A null enabled flag or length is passed as false or 0, with the
                         // builder's defaultsBitField in slot 3.
                         objArr[0] = Boolean.valueOf(bool != null ? bool.booleanValue() : false);
-                        objArr[1] = toastBuilder2.text;
-                        Integer num = (Integer) toastBuilder2.lengthDelegate.getValue(ToastBuilder.PROPERTIES[1]);
+                        objArr[1] = toastBuilder2.getText();
+                        Integer num = toastBuilder2.getLength();
                         if (num != null) {
                             i = num.intValue();
                         }
                         objArr[2] = Integer.valueOf(i);
-                        objArr[3] = toastBuilder2.defaultsBitField;
+                        objArr[3] = defaultsBitField(toastBuilder2);
                         objArr[4] = null;
                         Object newInstance = constructor.newInstance(objArr);
                         CommonKt.checkNotNullWithSuffix(newInstance, "ToastConfiguration::clas\u2026_defaultsBitField0, null)");
@@ -101,41 +93,40 @@ public final class AcraConfigurator extends KotlinLambda implements Transformer 
                         } else {
                             list = CommonKt.singletonListOf(toastConfiguration);
                         }
-                        configProperty.setValue(list, configKeyArr[27]);
+                        acraConfig.setPluginConfigurations(list);
                         // Re-read after the toast entry is stored, so the HTTP sender lands after
                         // it in the same list.
-                        List list2 = (List) configProperty.getValue(configKeyArr[27]);
-                        HttpSenderBuilder httpSenderBuilder = new HttpSenderBuilder();
-                        httpSenderBuilder.uri = "https://crash-reports.example/";
-                        ConfigKey[] configKeyArr2 = HttpSenderBuilder.PROPERTIES;
-                        httpSenderBuilder.httpMethodDelegate.setValue(HttpSender.Method.POST, configKeyArr2[3]);
+                        List list2 = acraConfig.getPluginConfigurations();
+                        HttpSenderConfigurationBuilder httpSenderBuilder = new HttpSenderConfigurationBuilder();
+                        httpSenderBuilder.setUri("https://crash-reports.example/");
+                        httpSenderBuilder.setHttpMethod(HttpSender.Method.POST);
                         // uri is assigned just above, so this branch is always taken here.
-                        if (httpSenderBuilder.uri != null) {
+                        if (httpSenderBuilder.getUri() != null) {
                             // The seventeen types and the objArr2 slots must line up one to one
                             // with the constructor parameters.
                             Constructor constructor2 = HttpSenderConfiguration.class.getConstructor(new Class[]{Boolean.TYPE, String.class, String.class, String.class, HttpSender.Method.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Class.class, String.class, Integer.class, String.class, Boolean.TYPE, List.class, Map.class, Integer.TYPE, DefaultConstructorMarker.class});
                             Object[] objArr2 = new Object[17];
-                            Boolean bool2 = (Boolean) httpSenderBuilder.enabledDelegate.getValue(configKeyArr2[0]);
+                            Boolean bool2 = httpSenderBuilder.getEnabled();
                             objArr2[0] = Boolean.valueOf(bool2 != null ? bool2.booleanValue() : false);
-                            objArr2[1] = httpSenderBuilder.uri;
-                            objArr2[2] = httpSenderBuilder.basicAuthLoginDelegate.getValue(configKeyArr2[1]);
-                            objArr2[3] = httpSenderBuilder.basicAuthPasswordDelegate.getValue(configKeyArr2[2]);
-                            objArr2[4] = httpSenderBuilder.httpMethodDelegate.getValue(configKeyArr2[3]);
-                            Integer num2 = (Integer) httpSenderBuilder.connectionTimeoutDelegate.getValue(configKeyArr2[4]);
+                            objArr2[1] = httpSenderBuilder.getUri();
+                            objArr2[2] = httpSenderBuilder.getBasicAuthLogin();
+                            objArr2[3] = httpSenderBuilder.getBasicAuthPassword();
+                            objArr2[4] = httpSenderBuilder.getHttpMethod();
+                            Integer num2 = httpSenderBuilder.getConnectionTimeout();
                             objArr2[5] = Integer.valueOf(num2 != null ? num2.intValue() : 0);
-                            Integer num3 = (Integer) httpSenderBuilder.socketTimeoutDelegate.getValue(configKeyArr2[5]);
+                            Integer num3 = httpSenderBuilder.getSocketTimeout();
                             objArr2[6] = Integer.valueOf(num3 != null ? num3.intValue() : 0);
-                            Boolean bool3 = (Boolean) httpSenderBuilder.dropReportsOnTimeoutDelegate.getValue(configKeyArr2[6]);
+                            Boolean bool3 = httpSenderBuilder.getDropReportsOnTimeout();
                             objArr2[7] = Boolean.valueOf(bool3 != null ? bool3.booleanValue() : false);
-                            objArr2[8] = httpSenderBuilder.keyStoreFactoryClassDelegate.getValue(configKeyArr2[7]);
-                            objArr2[9] = httpSenderBuilder.certificatePathDelegate.getValue(configKeyArr2[8]);
-                            objArr2[10] = httpSenderBuilder.resCertificateDelegate.getValue(configKeyArr2[9]);
-                            objArr2[11] = httpSenderBuilder.certificateTypeDelegate.getValue(configKeyArr2[10]);
-                            Boolean bool4 = (Boolean) httpSenderBuilder.compressDelegate.getValue(configKeyArr2[11]);
+                            objArr2[8] = httpSenderBuilder.getKeyStoreFactoryClass();
+                            objArr2[9] = httpSenderBuilder.getCertificatePath();
+                            objArr2[10] = httpSenderBuilder.getResCertificate();
+                            objArr2[11] = httpSenderBuilder.getCertificateType();
+                            Boolean bool4 = httpSenderBuilder.getCompress();
                             objArr2[12] = Boolean.valueOf(bool4 != null ? bool4.booleanValue() : false);
-                            objArr2[13] = httpSenderBuilder.tlsProtocolsDelegate.getValue(configKeyArr2[12]);
-                            objArr2[14] = httpSenderBuilder.httpHeadersDelegate.getValue(configKeyArr2[13]);
-                            objArr2[15] = httpSenderBuilder.defaultsBitField;
+                            objArr2[13] = httpSenderBuilder.getTlsProtocols();
+                            objArr2[14] = httpSenderBuilder.getHttpHeaders();
+                            objArr2[15] = defaultsBitField(httpSenderBuilder);
                             objArr2[16] = null;
                             Object newInstance2 = constructor2.newInstance(objArr2);
                             CommonKt.checkNotNullWithSuffix(newInstance2, "HttpSenderConfiguration:\u2026_defaultsBitField0, null)");
@@ -149,7 +140,7 @@ public final class AcraConfigurator extends KotlinLambda implements Transformer 
                             } else {
                                 list2 = CommonKt.singletonListOf(httpSenderConfiguration);
                             }
-                            configProperty.setValue(list2, configKeyArr[27]);
+                            acraConfig.setPluginConfigurations(list2);
                             break;
                         }
                         throw new IllegalStateException("uri must be assigned.".toString());
@@ -162,6 +153,13 @@ public final class AcraConfigurator extends KotlinLambda implements Transformer 
             // unwrapped.
             throw rethrow(th);
         }
+    }
+
+    /** A builder's mask of the properties left at their defaults, which the configuration's constructor takes. */
+    private static int defaultsBitField(Object builder) throws ReflectiveOperationException {
+        Field field = builder.getClass().getDeclaredField("_defaultsBitField0");
+        field.setAccessible(true);
+        return field.getInt(builder);
     }
 
     /**
