@@ -13,7 +13,7 @@ import android.os.Build
 
 import app.pos.main.AndroidCompat
 
-import util.CursorUtils
+import androidx.core.content.ContextCompat
 
 class HContext {
 
@@ -21,7 +21,7 @@ class HContext {
 
         @JvmStatic
         fun DrawableCompat(context: Context, resId: Int): Drawable {
-            return CursorUtils.loadDrawable(context, resId)
+            return ContextCompat.getDrawable(context, resId)!!
         }
 
         private val supportedSharingKeys =

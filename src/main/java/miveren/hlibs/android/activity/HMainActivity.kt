@@ -39,7 +39,8 @@ import miveren.hlibs.android.helper.Ui
 import miveren.hlibs.android.systems.Screen
 import miveren.hlibs.java.Callback
 
-import z4.b_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.GravityCompat
 
 /**
  * Base activity with toolbar and drawer setup, view helpers, permission requests and
@@ -92,7 +93,7 @@ open class HMainActivity : AppCompatActivity() {
      * to the activity, so every list bound here shares it.
      */
     fun RecyclerView.bindScroll(whenDown: Runnable, whenUp: Runnable) {
-        this.h(object : RecyclerView.OnScrollListener() {
+        this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 if (dy > 12) {
                     if (!isScrollingDown && recyclerView.canScrollVertically(1)) {
@@ -190,9 +191,9 @@ open class HMainActivity : AppCompatActivity() {
         if (supportActionBar != null) {
             // The value passed depends on ishome, which only setDrawerLayout sets, so calling it
             // before or after initToolbar changes the result.
-            supportActionBar?.m(!ishome)
-            supportActionBar!!.n()
-            supportActionBar!!.q()
+            supportActionBar?.setDisplayHomeAsUpEnabled(!ishome)
+            supportActionBar!!.setDisplayShowHomeEnabled(true)
+            supportActionBar!!.setHomeButtonEnabled(true)
         }
     }
 
@@ -272,7 +273,7 @@ open class HMainActivity : AppCompatActivity() {
         if (android.R.id.home == item.itemId) {
             onBackPressed()
             if (ishome) if (drawer!= null)  {
-                drawer!!.q()
+                drawer!!.openDrawer(GravityCompat.START)
                 return false
             }
         }
@@ -373,9 +374,9 @@ open class HMainActivity : AppCompatActivity() {
     }
 
     fun setHomeIcon(res: Int) {
-        val drawable = b_2.o0(this, res)
+        val drawable = AppCompatResources.getDrawable(this, res)
         if (supportActionBar != null) {
-            supportActionBar!!.p(drawable)
+            supportActionBar!!.setHomeAsUpIndicator(drawable)
         }
     }
 
