@@ -110,6 +110,10 @@ public abstract class CommonKt {
         }
     }
 
+    public static void checkParameterNotNull(Object value, String s) {
+        checkParameterIsNotNull(value, s);
+    }
+
     public static final void closeQuietly(Closeable closeable, Throwable cause) {
         try {
             if(closeable != null) {

@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Build;
 
-import androidx.activity.k_2;
 
 public final class BluetoothCompat {
     public static final Companion Companion = new Companion();
@@ -17,10 +16,10 @@ public final class BluetoothCompat {
             int result;
 
 
-            // From API 33 the write goes through k_2.a. Older levels use the deprecated two-step
+            // From API 33 the write goes through the three-argument writeCharacteristic. Older levels use the deprecated two-step
             // path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                result = k_2.a(bgat, bgattc, data);
+                result = bgat.writeCharacteristic(bgattc, data, bgattc.getWriteType());
             } else {
                 // Legacy method
                 bgattc.setValue(data);

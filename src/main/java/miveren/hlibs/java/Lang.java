@@ -1,6 +1,6 @@
 package miveren.hlibs.java;
 
-import q.DigitAppender;
+import concat.DigitAppender;
 
 public class Lang {
 	/**

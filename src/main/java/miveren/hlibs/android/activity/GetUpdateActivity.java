@@ -30,7 +30,7 @@ import miveren.hlibs.java.Net;
 import java.io.File;
 import java.lang.reflect.Method;
 
-import strings.DigitAppender;
+import concat.DigitAppender;
 
 @Deprecated
 public class GetUpdateActivity extends FixedDialog {

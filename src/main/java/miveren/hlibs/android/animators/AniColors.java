@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import java.util.Random;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 public class AniColors {
     private AniColors(int color1, int color2, View view, int duration) {
@@ -27,7 +27,7 @@ public class AniColors {
     }
 
     public static AniColors init(Context c, int color1res, int color2res, View view, int duration){
-        return new AniColors(ColorResolver.getColor(c, color1res), ColorResolver.getColor(c, color2res), view, duration);
+        return new AniColors(ContextCompat.getColor(c, color1res), ContextCompat.getColor(c, color2res), view, duration);
     }
 
     // Animates from a random opaque color to the given color resource
@@ -35,7 +35,7 @@ public class AniColors {
         Random rnd = new Random();
         int color1 = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 
-        return new AniColors(color1, ColorResolver.getColor(c, color2), view, duration);
+        return new AniColors(color1, ContextCompat.getColor(c, color2), view, duration);
     }
 
     public static void updateBackgroundColor(View v, ValueAnimator valueAnimator){

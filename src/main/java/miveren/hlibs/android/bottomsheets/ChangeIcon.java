@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
@@ -21,10 +21,10 @@ import miveren.hlibs.R;
 import miveren.hlibs.android.HContext;
 import miveren.hlibs.java.Callback;
 
-import sheets.SheetDialog;
-import sheets.SheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public final class ChangeIcon extends SheetDialogFragment {
+public final class ChangeIcon extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion(null);
     public static final String TAG = "ChangeIcon";
     private final Callback<String[]> callback;
@@ -74,11 +74,8 @@ public final class ChangeIcon extends SheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        SheetDialog sheetDialog = (SheetDialog) super.onCreateDialog(bundle);
-        if (sheetDialog.behavior == null) {
-            sheetDialog.ensureBehavior();
-        }
-        sheetDialog.behavior.setState(3);
+        BottomSheetDialog sheetDialog = (BottomSheetDialog) super.onCreateDialog(bundle);
+        sheetDialog.getBehavior().setState(3);
         return sheetDialog;
     }
 
@@ -116,7 +113,7 @@ public final class ChangeIcon extends SheetDialogFragment {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

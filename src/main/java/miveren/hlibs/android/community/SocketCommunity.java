@@ -7,7 +7,7 @@ import miveren.hlibs.java.Callback;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import strings.DigitAppender;
+import concat.DigitAppender;
 
 public class SocketCommunity {
     private Context context;

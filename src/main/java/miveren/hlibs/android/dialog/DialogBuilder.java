@@ -7,18 +7,20 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import miveren.hlibs.java.A;
 import miveren.hlibs.java.F1;
 
 public class DialogBuilder {
-    public static AlertDialog Build(Context context, A<e2.b_2> builder){
+    public static AlertDialog Build(Context context, A<MaterialAlertDialogBuilder> builder){
         return Build(context,builder,null,null);
     }
-    public static AlertDialog Build(Context context, A<e2.b_2> builder, F1<Boolean, Button> buttonChecker){
+    public static AlertDialog Build(Context context, A<MaterialAlertDialogBuilder> builder, F1<Boolean, Button> buttonChecker){
         return Build(context, builder,null,buttonChecker);
     }
-    public static AlertDialog Build(Context context, A<e2.b_2> builder, A<AlertDialog> onShowListener, F1<Boolean, Button> buttonChecker) {
-        e2.b_2 builderx = new e2.b_2(context);
+    public static AlertDialog Build(Context context, A<MaterialAlertDialogBuilder> builder, A<AlertDialog> onShowListener, F1<Boolean, Button> buttonChecker) {
+        MaterialAlertDialogBuilder builderx = new MaterialAlertDialogBuilder(context);
         builder.a(builderx);
         AlertDialog dialog=  builderx.create();
         
@@ -27,7 +29,7 @@ public class DialogBuilder {
                 onShowListener.a(dialog);
             }
             if(buttonChecker != null){
-                View view = dialog.e_3.o;
+                View view = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if(view != null) {
                     view.setOnClickListener(v -> dismissIfChecked(buttonChecker, dialogInterface, v));
                 }

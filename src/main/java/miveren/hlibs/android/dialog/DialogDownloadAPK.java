@@ -63,7 +63,7 @@ public class DialogDownloadAPK extends FixedDialog {
         }
         final ProgressBar progress = findViewById(R.id.progressBar);
         progress.setVisibility(View.VISIBLE);
-        Net.getFile(link, apk.getPath(), (mensurable, value) -> postProgress(progress, apk, value, mensurable), () -> finish());
+        Net.getFile(link, apk.getPath(), (value, mensurable) -> postProgress(progress, apk, value, mensurable), () -> finish());
     }
 
     private void postProgress(final ProgressBar progress, final File apk, final Integer value, final Boolean mensurable) {

@@ -13,8 +13,6 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import compat.CookieCompat;
-
 import miveren.hlibs.R;
 import miveren.hlibs.android.activity.HActivity;
 
@@ -33,7 +31,7 @@ public class DialogFacebookLogin extends HActivity {
         }
         final WebView webview = findViewById(R.id.webview);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            CookieCompat.acceptThirdPartyCookies(CookieManager.getInstance(),webview);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
             CookieManager.allowFileSchemeCookies();
         } else {
             CookieSyncManager.createInstance(this);

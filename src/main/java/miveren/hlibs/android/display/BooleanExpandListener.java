@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import miveren.hlibs.java.A;
 
-import j0.w_2;
+import android.view.MenuItem;
 
 /**
  * Reports expand as true and collapse as false to the callback. A null callback is skipped.
  */
 public final class BooleanExpandListener
-        implements w_2 {
+        implements MenuItem.OnActionExpandListener {
     public final A callback;
 
     public BooleanExpandListener(A callback) {

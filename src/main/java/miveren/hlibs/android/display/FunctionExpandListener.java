@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import miveren.hlibs.java.F1;
 
-import j0.w_2;
+import android.view.MenuItem;
 
 /**
  * Passes true on expand and false on collapse to the checker and returns its result.
  */
 public final class FunctionExpandListener
-        implements w_2 {
+        implements MenuItem.OnActionExpandListener {
     public final F1 checker;
 
     public FunctionExpandListener(F1 checker) {

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import r2.k_2;
-import r2.o_2;
+import com.google.android.material.snackbar.Snackbar;
 
 public class HBar {
     /**
@@ -19,10 +18,10 @@ public class HBar {
      * Builds the bar on the given view, moves its bottom margin by getStatusBarHeight and hides
      * the soft keyboard.
      */
-    public static o_2 Make(String txt, View v2Snackbar, Context ctx) {
-        o_2 bar = o_2.f(v2Snackbar, txt,
+    public static Snackbar Make(String txt, View v2Snackbar, Context ctx) {
+        Snackbar bar = Snackbar.make(v2Snackbar, txt,
                 0);
-        k_2 bl = bar.i;
+        View bl = bar.getView();
         FrameLayout.LayoutParams ln = (FrameLayout.LayoutParams) bl.getLayoutParams();
         ln.setMargins(ln.leftMargin, ln.topMargin, ln.rightMargin, ln.bottomMargin - getStatusBarHeight(ctx));
         bl.setLayoutParams(ln);

@@ -8,9 +8,14 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import miveren.hlibs.android.simple.LazyPageChange;
 
 public class HBinder {
-    public static void BindViewPagerWithBottomNavigationView(w1.a_2 pane, final o1.b_2 bottomNavigationView, int[] navPages) {
+    public static void BindViewPagerWithBottomNavigationView(ViewPager pane, final BottomNavigationView bottomNavigationView, int[] navPages) {
         BindViewPagerWithBottomNavigationView(null, pane, bottomNavigationView, navPages);
     }
 
@@ -18,7 +23,7 @@ public class HBinder {
     Optional preferences restore the saved page; null means no persistent mode.
      */
     @SuppressWarnings("ConstantConditions")
-    public static void BindViewPagerWithBottomNavigationView(final SharedPreferences p, final w1.a_2 container, final o1.b_2 bottomNavigationView,
+    public static void BindViewPagerWithBottomNavigationView(final SharedPreferences p, final ViewPager container, final BottomNavigationView bottomNavigationView,
                                                              final int[] navPages_in_bnv_menu_id) {
         //restore to saved page
         if (p != null) {
@@ -35,30 +40,37 @@ public class HBinder {
             int settedIndex = data_given;
             try {
                 int pageId = navPages_in_bnv_menu_id[settedIndex];
-                throw null;
+                container.setCurrentItem(settedIndex);
+                bottomNavigationView.setSelectedItemId(pageId);
             } catch (Exception e) {
             }
         }
-        throw null;
+        // Each side follows the other: a tapped item moves the pager, a shown page selects its item.
+        bottomNavigationView.setOnItemSelectedListener(menuItem -> onNavItemSelected(navPages_in_bnv_menu_id, container, p, menuItem));
+        container.addOnPageChangeListener(new LazyPageChange(i -> onPageSelected(p, bottomNavigationView, navPages_in_bnv_menu_id, i)));
     }
 
-    private static boolean onNavItemSelected(int[] navPages, o1.b_2 bottomNavigationView, SharedPreferences p, MenuItem menuItem) {
+    private static boolean onNavItemSelected(int[] navPages, ViewPager container, SharedPreferences p, MenuItem menuItem) {
         int gotID = 0;
         // Linear search for the menu item id. If no entry matches, gotID ends equal to
         // navPages.length.
         while (gotID < navPages.length && navPages[gotID] != menuItem.getItemId()) {
             gotID++;
         }
-        throw null;
+        if (gotID == navPages.length) {
+            return false;
+        }
+        container.setCurrentItem(gotID);
+        return true;
     }
 
-    private static void onPageSelected(SharedPreferences p, w1.a_2 container, int[] navPages_in_bnv_menu_id, Integer i) {
+    private static void onPageSelected(SharedPreferences p, BottomNavigationView bottomNavigationView, int[] navPages_in_bnv_menu_id, Integer i) {
         // Only saved when preferences were given, so a null p never stores a page.
         if (p != null)
             p.edit().putInt("hn.BindViewPagerWithBottomNavigationView.index", i).apply();
         try {
             int pageId = navPages_in_bnv_menu_id[i];
-            throw null;
+            bottomNavigationView.setSelectedItemId(pageId);
         } catch (Exception ex) {
 
         }
@@ -67,19 +79,24 @@ public class HBinder {
     /*
     Page 0 has no menu item; page n maps to menu item n - 1.
      */
-    public static void BindViewPagerWithBottomNavigationView2(w1.a_2 container, o1.b_2 bottomNavigationView, int[] navPages) {
-        throw null;
+    public static void BindViewPagerWithBottomNavigationView2(ViewPager container, BottomNavigationView bottomNavigationView, int[] navPages) {
+        bottomNavigationView.setOnItemSelectedListener(menuItem -> onShiftedNavItemSelected(navPages, container, menuItem));
+        container.addOnPageChangeListener(new LazyPageChange(i -> onShiftedPageSelected(bottomNavigationView, navPages, i)));
     }
 
-    private static boolean onShiftedNavItemSelected(int[] navPages, o1.b_2 bottomNavigationView, MenuItem menuItem) {
+    private static boolean onShiftedNavItemSelected(int[] navPages, ViewPager container, MenuItem menuItem) {
         int gotID = 0;
         while (gotID < navPages.length && navPages[gotID] != menuItem.getItemId()) {
             gotID++;
         }
-        throw null;
+        if (gotID == navPages.length) {
+            return false;
+        }
+        container.setCurrentItem(gotID + 1);
+        return true;
     }
 
-    private static void onShiftedPageSelected(w1.a_2 container, int[] navPages, Integer i) {
+    private static void onShiftedPageSelected(BottomNavigationView bottomNavigationView, int[] navPages, Integer i) {
         // Page 0 has no menu item, so nothing is selected for it.
         if (i < 1) {
             return;
@@ -87,7 +104,7 @@ public class HBinder {
         try {
             // Page i maps to navPages[i - 1]: page 2 selects the second id.
             int pageId = navPages[i - 1];
-            throw null;
+            bottomNavigationView.setSelectedItemId(pageId);
         } catch (Exception ex) {
 
         }
@@ -113,9 +130,9 @@ public class HBinder {
         final int orientation = context.getResources().getConfiguration().orientation;
         // Landscape gets a grid of spancount spans; every other orientation gets a linear list.
         if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
-            rv.setLayoutManager(new GridLayoutManager(spancount));
+            rv.setLayoutManager(new GridLayoutManager(context, spancount));
         } else {
-            rv.setLayoutManager(new LinearLayoutManager(1));
+            rv.setLayoutManager(new LinearLayoutManager(context, 1, false));
         }
     }
 }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.SearchView;
 import miveren.hlibs.java.A;
 import miveren.hlibs.java.F1;
 
-import j0.u_2;
 
 public class HSearchView
         extends SearchView {
@@ -47,7 +46,7 @@ public class HSearchView
     public void onExpand(final A<Boolean> a) {
         if (item != null) {
             BooleanExpandListener exp = new BooleanExpandListener(a);
-            item.setOnActionExpandListener(new u_2(exp));
+            item.setOnActionExpandListener(exp);
 
         }
     }
@@ -55,7 +54,7 @@ public class HSearchView
     public void onStatusChange(F1<Boolean, Boolean> a) {
         if (item != null) {
             FunctionExpandListener exp = new FunctionExpandListener(a);
-            item.setOnActionExpandListener(new u_2(exp));
+            item.setOnActionExpandListener(exp);
 
         }
     }

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import miveren.hlibs.android.helper.ShareStorage;
 import miveren.hlibs.java.A;
 
-public class OnlineCacheImageView extends d0_2 {
+public class OnlineCacheImageView extends AppCompatImageView {
     public static void postImageBitmap(OnlineCacheImageView view, Bitmap b) {
         view.postBitmap(b);
     }

@@ -4,9 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.w1_2;
-import androidx.recyclerview.widget.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import miveren.hlibs.java.A;
 import miveren.hlibs.java.A1;
@@ -15,7 +13,7 @@ import miveren.hlibs.java.A1;
  * Calls loadmore with the next page number and the current item count when the last visible item
  * comes within visibleThreshold of the end.
  */
-public class EndlessRecyclerViewScrollListener extends c1_2 {
+public class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
    private int visibleThreshold;
    private int currentPage;
    private int previousTotalItemCount;
@@ -23,7 +21,7 @@ public class EndlessRecyclerViewScrollListener extends c1_2 {
    private int startingPageIndex;
    private A1<Integer, Integer> loadmore;
    private A<Boolean> action;
-   public final y0_2 layoutManager;
+   public final RecyclerView.LayoutManager layoutManager;
    private int scrollD;
 
    public EndlessRecyclerViewScrollListener(LinearLayoutManager layoutManager, A1<Integer, Integer> loadmore) {
@@ -57,8 +55,8 @@ public class EndlessRecyclerViewScrollListener extends c1_2 {
       this.startingPageIndex = 0;
       this.scrollD = 0;
       this.layoutManager = layoutManager;
-      // The base threshold of 5 is scaled by layoutManager.F. For example, F = 3 gives 15 items.
-      this.visibleThreshold = this.visibleThreshold * layoutManager.F;
+      // The base threshold of 5 is scaled by the span count. For example, 3 spans give 15 items.
+      this.visibleThreshold = this.visibleThreshold * layoutManager.getSpanCount();
       this.loadmore = loadmore;
    }
 
@@ -70,7 +68,7 @@ public class EndlessRecyclerViewScrollListener extends c1_2 {
       this.startingPageIndex = 0;
       this.scrollD = 0;
       this.layoutManager = layoutManager;
-      this.visibleThreshold = this.visibleThreshold * layoutManager.p;
+      this.visibleThreshold = this.visibleThreshold * layoutManager.getSpanCount();
       this.loadmore = loadmore;
    }
 
@@ -93,7 +91,7 @@ public class EndlessRecyclerViewScrollListener extends c1_2 {
 
    @Override
    public void onScrolled(RecyclerView view, int dX, int dY) {
-      int totalItemCount = this.layoutManager.L();
+      int totalItemCount = this.layoutManager.getItemCount();
       if (this.action != null) {
          // scrollD adds up dY, including negative values when scrolling up. Results of 500 or more
          // report true, and 450 or less report false. Values from 451 to 499 make no call, so the
@@ -109,22 +107,17 @@ public class EndlessRecyclerViewScrollListener extends c1_2 {
       }
 
       int lastVisibleItemPosition = 0;
-      y0_2 manager = this.layoutManager;
+      RecyclerView.LayoutManager manager = this.layoutManager;
       if (manager instanceof StaggeredGridLayoutManager) {
          StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager)manager;
-         int[] lastVisibleItemPositions = new int[staggered.p];
-
-         for(int i = 0; i < staggered.p; ++i) {
-            w1_2 span = staggered.q[i];
-            lastVisibleItemPositions[i] = span.f.w ? span.e(0, span.a.size(), true, false) : span.e(span.a.size() - 1, -1, true, false);
-         }
+         int[] lastVisibleItemPositions = staggered.findLastVisibleItemPositions(null);
 
          lastVisibleItemPosition = this.getLastVisibleItem(lastVisibleItemPositions);
       } else {
          if (manager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager)manager).W0();
+            lastVisibleItemPosition = ((LinearLayoutManager)manager).findLastVisibleItemPosition();
          } else if (manager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager)manager).W0();
+            lastVisibleItemPosition = ((GridLayoutManager)manager).findLastVisibleItemPosition();
          }
       }
 

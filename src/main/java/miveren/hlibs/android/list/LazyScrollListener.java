@@ -21,9 +21,9 @@ public final class LazyScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int position = ((LinearLayoutManager)recyclerView.getLayoutManager()).V0();
+        int position = ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         boolean controlsVisible = LazyScrollRecycleView.getControlsVisible(this.recycleView);
-        // No hide when the layout manager's V0() returns 0.
+        // No hide while the first item is the first one visible.
         boolean scrollingDown = dy > 0 && controlsVisible && position != 0;
         boolean scrollingUp = dy < 0 && !LazyScrollRecycleView.getControlsVisible(this.recycleView);
         // Both directions share createdTime as a 500 ms debounce, so a toggle within 500 ms of the

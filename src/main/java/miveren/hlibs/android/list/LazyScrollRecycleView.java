@@ -24,6 +24,6 @@ public class LazyScrollRecycleView {
 
    public void addScrollEvent(RecyclerView recyclerView, Runnable onScrollDown, Runnable onScrollUp) {
       // Each call creates a new listener holding this instance and both callbacks.
-      recyclerView.h(new LazyScrollListener(this, onScrollDown, onScrollUp));
+      recyclerView.addOnScrollListener(new LazyScrollListener(this, onScrollDown, onScrollUp));
    }
 }

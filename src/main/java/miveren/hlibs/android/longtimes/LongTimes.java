@@ -7,14 +7,14 @@ import android.text.Html;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.emoji2.text.a0_2;
+import androidx.core.text.HtmlCompat;
 
 public class LongTimes {
     public static void setTextHtml(EditText editText, String html) {
-        // On API 24 and later the text goes through a0_2.i; older releases fall back to the
+        // On API 24 and later the text goes through HtmlCompat.fromHtml; older releases fall back to the
         // single-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= 24) {
-            editText.setText(a0_2.i(html));
+            editText.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             editText.setText(Html.fromHtml(html));
         }
@@ -31,7 +31,7 @@ public class LongTimes {
 
     public static void setTextHtml(TextView textView, String html) {
         if (Build.VERSION.SDK_INT >= 24) {
-            textView.setText(a0_2.i(html));
+            textView.setText(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             textView.setText(Html.fromHtml(html));
         }

@@ -1,8 +1,10 @@
 package miveren.hlibs.android.simple;
 
+import androidx.viewpager.widget.ViewPager;
+
 import miveren.hlibs.java.A;
 
-public class LazyPageChange {
+public class LazyPageChange implements ViewPager.OnPageChangeListener {
     private A<Integer> callback;
     private boolean isFirst=true;
 

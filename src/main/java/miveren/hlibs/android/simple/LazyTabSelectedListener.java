@@ -8,7 +8,7 @@ import miveren.hlibs.java.A;
  * Forwards only tab selection to the callback. Unselect and reselect are ignored, and a null
  * callback is allowed.
  */
-public class LazyTabSelectedListener {
+public class LazyTabSelectedListener implements TabLayout.OnTabSelectedListener {
     private A<TabLayout.Tab> selectedCallback;
 
     public LazyTabSelectedListener(A<TabLayout.Tab> selectedCallback) {
