@@ -1,6 +1,6 @@
 package app.dialog.listeners;
 
-import ui.DialogRequest;
+import androidx.appcompat.app.AlertDialog;
 
 import miveren.hlibs.android.dialog.InputDialog;
 
@@ -8,9 +8,9 @@ public final class InputDialogRequestRunnable implements Runnable {
 
 
     public final int action;
-    public final DialogRequest request;
+    public final AlertDialog request;
 
-    public InputDialogRequestRunnable(DialogRequest rel, int action) {
+    public InputDialogRequestRunnable(AlertDialog rel, int action) {
 
         this.action = action;
         this.request = rel;

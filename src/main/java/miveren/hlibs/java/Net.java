@@ -1749,4 +1749,48 @@ public class Net {
     /** The empty failure action of the three-argument JPOST. */
     public static void j() {
     }
+
+    // Named forms of the request threads' bodies and the download progress adapters, so that
+    // Runnable and callback objects can call them.
+
+    public static void g(String[][] data, String link, Runnable fail, A1<Integer, String> callback, A<String> success) {
+        runPostForm(data, link, fail, callback, success);
+    }
+
+    public static void l(String[][] data, String link, Runnable fail, A1<Integer, String> callback, A<String> success) {
+        runPostFormS(data, link, fail, callback, success);
+    }
+
+    public static void o(String link, A<Integer> failure, boolean followRedirect, String method, A<String> success) {
+        runRequest(link, failure, followRedirect, method, success);
+    }
+
+    public static void h(String link, A<Integer> failure, boolean followRedirect, String method, A<String> success) {
+        runRequestS(link, failure, followRedirect, method, success);
+    }
+
+    public static void n(String link, String path, FileOutputStream fos, A2<Integer, Long, Boolean> event, Runnable failure) {
+        runGetFileS(link, path, fos, event, failure);
+    }
+
+    public static void v(String link, String path, FileOutputStream fos, A2<Integer, Long, Boolean> event, Runnable failure) {
+        runGetFile(link, path, fos, event, failure);
+    }
+
+    public static void doRawPost(String data, String link, A<Integer> failure, String contentType, A1<String, Integer> callback) {
+        runRawPost(data, link, failure, contentType, callback);
+    }
+
+    /** Hands a download's percent and whether its size is known to a two-value progress callback. */
+    public static void s(A1<Integer, Boolean> callback, Integer percent, Long size, Boolean hasTotal) {
+        callback.a(percent, hasTotal);
+    }
+
+    public static void p(A1<Integer, Boolean> callback, Integer percent, Long size, Boolean hasTotal) {
+        s(callback, percent, size, hasTotal);
+    }
+
+    public static void u(A1<Integer, Boolean> callback, Integer percent, Long size, Boolean hasTotal) {
+        s(callback, percent, size, hasTotal);
+    }
 }

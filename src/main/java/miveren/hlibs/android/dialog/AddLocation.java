@@ -130,4 +130,17 @@ public class AddLocation extends FixedDialog {
     public static View getBtnloadloc(AddLocation dialog) {
         return dialog.btnloadloc;
     }
+
+    /** The click handlers of the dialog's buttons, for listener objects. */
+    public static void dispatchInstallClick(AddLocation dialog, View view) {
+        dialog.installMyPlaces(view);
+    }
+
+    public static void dispatchLoadLocClick(AddLocation dialog, View view) {
+        dialog.loadLocation(view);
+    }
+
+    public static void dispatchSaveClick(AddLocation dialog, View view) {
+        dialog.saveLocation(view);
+    }
 }

@@ -86,4 +86,12 @@ public class DialogDownloadAPK extends FixedDialog {
         }
     }
 
+    /** The download's progress step and its hop to the main thread, for callback objects. */
+    public static void onDownloadProgress(ProgressBar progress, DialogDownloadAPK dialog, File apk, Boolean mensurable, Integer value) {
+        dialog.postProgress(progress, apk, value, mensurable);
+    }
+
+    public static void dispatchProgressUpdate(ProgressBar progress, DialogDownloadAPK dialog, File apk, Boolean mensurable, Integer value) {
+        dialog.updateProgress(mensurable, progress, value, apk);
+    }
 }

@@ -136,22 +136,11 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             callback.a(builder)
 
             builder.create().apply {
-                setOnShowListener { dialog ->
-                    (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                        // The click listener is replaced only after show(), because getButton()
-                        // has nothing to return before that. A plain button listener would close
-                        // the dialog on every click. This one closes it only when the callback
-                        // returns true, so the callback can reject the input and leave the dialog
-                        // open.
-                        if (callbackPositiveButton.f(builder.view)) {
-                            dialog.dismiss()
-                        }
-                    }
-                }
+                setOnShowListener { dialog -> setupBuildPositive(callbackPositiveButton, builder, dialog) }
 
                 // This runs on every dismissal: Cancel, an accepted positive click, back press or
                 // outside touch. It receives the same view the positive callback saw.
-                this.setOnDismissListener { dissmisscallback.a(builder.view) }
+                this.setOnDismissListener { dialog -> onBuildDismissed(dissmisscallback, builder, dialog) }
             }.show()
         }
 
@@ -175,15 +164,9 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             callback.a(builder)
 
             builder.create().apply {
-                setOnShowListener { dialog ->
-                    (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                        if (callbackPositiveButton.f(builder.view)) {
-                            dialog.dismiss()
-                        }
-                    }
-                }
+                setOnShowListener { dialog -> setupBuildPositiveAlt(callbackPositiveButton, builder, dialog) }
             }.apply {
-                setOnDismissListener { dissmisscallback.a(builder.view) }
+                setOnDismissListener { dialog -> onBuildDismissedAlt(dissmisscallback, builder, dialog) }
             }.show()
         }
 
@@ -245,7 +228,7 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             // Handler() binds to the calling thread's Looper, so this must be called on a thread
             // that has one. time is in milliseconds, for example 1500 closes the dialog after 1.5
             // s.
-            Handler().postDelayed({ Ui.r { alertDialog.dismiss() } }, time.toLong())
+            Handler().postDelayed({ dismissDelayedDialog(alertDialog) }, time.toLong())
         }
 
 
@@ -281,12 +264,8 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
         fun InfoDialogs(context: Context, title: String, mess: String, helpLink: String) {
             val builder = MaterialAlertDialogBuilder(context)
                 .setNeutralButton(R.string.close) { dialog, _ -> dialog.dismiss() }
-                .setNegativeButton(context.getString(R.string.privacy)) { _, _ ->
-                    Browser.startTab(context, "https://privacy.example/policy.html")
-                }
-                .setPositiveButton(context.getString(R.string.help)) { _, _ ->
-                    Browser.startTab(context, helpLink)
-                }
+                .setNegativeButton(context.getString(R.string.privacy)) { d, w -> openPrivacyPolicy(context, d, w) }
+                .setPositiveButton(context.getString(R.string.help)) { d, w -> openHelpLink(context, helpLink, d, w) }
 
             builder.setTitle(title)
             builder.setMessage(mess)
@@ -295,12 +274,8 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
 
         fun PlayDialog(context: Context, title: String, mess: String, helpLink: String) {
             val builder = MaterialAlertDialogBuilder(context)
-                .setNegativeButton(context.getString(R.string.help)) { _, _ ->
-                    Browser.translateWeb(context, helpLink)
-                }
-                .setPositiveButton("Google Play") { _, _ ->
-                    Browser.startTab(context, "https://play.google.com/store/apps/details?id=" + context.packageName)
-                }
+                .setNegativeButton(context.getString(R.string.help)) { d, w -> openPlayDialogHelp(context, helpLink, d, w) }
+                .setPositiveButton("Google Play") { d, w -> openPlayStore(context, d, w) }
 
             builder.setTitle(title)
             builder.setMessage(mess)
@@ -509,13 +484,7 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             builder.setNegativeButton(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
 
             val dialog = builder.create()
-            dialog.setOnShowListener { shownDialog ->
-                (shownDialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                    if (callback.f(editText.text.toString())) {
-                        shownDialog.dismiss()
-                    }
-                }
-            }
+            dialog.setOnShowListener { shownDialog -> setupInputPositiveButton(callback, editText, shownDialog) }
 
             // Back press and outside touches are blocked. The dialog closes only through Cancel or
             // an input the callback accepts.
@@ -555,13 +524,7 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             }
 
             builder.create().apply {
-                setOnShowListener { dialog ->
-                    (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                        if (callback.f(editText.text.toString())) {
-                            dialog.dismiss()
-                        }
-                    }
-                }
+                setOnShowListener { dialog -> setupPasswordPositive(callback, editText, dialog) }
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
             }.show()
@@ -595,13 +558,7 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             }
 
             builder.create().apply {
-                setOnShowListener { dialog ->
-                    (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                        if (callback.f(editText.text.toString())) {
-                            dialog.dismiss()
-                        }
-                    }
-                }
+                setOnShowListener { dialog -> setupStringInputPositive(callback, editText, dialog) }
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
             }.apply {
@@ -641,20 +598,139 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             }
 
             builder.create().apply {
-                setOnShowListener { dialog ->
-                    (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-                        // The text is converted to an Int before the callback sees it. The
-                        // callback's Boolean decides whether the dialog closes.
-                        if (callback.f(Parse.parseIntZero(editText.text.toString()))) {
-                            dialog.dismiss()
-                        }
-                    }
-                }
+                setOnShowListener { dialog -> setupNumberPickerPositive(callback, editText, dialog) }
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
             }.apply {
                 this.show()
             }
         }
+
+        // Named forms of the dialogs' button, show and dismiss handlers, so that listener objects
+        // can call them.
+
+        /** The positive button closes a Build dialog only when its check accepts the view. */
+        fun setupBuildPositive(check: F1<Boolean, View>, builder: InputDialog, dialog: DialogInterface) {
+            // The click listener is replaced only after show(), because getButton()
+            // has nothing to return before that. A plain button listener would close
+            // the dialog on every click. This one closes it only when the callback
+            // returns true, so the callback can reject the input and leave the dialog
+            // open.
+            (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { onBuildPositiveClick(check, builder, dialog, it) }
+        }
+
+        fun setupBuildPositiveAlt(check: F1<Boolean, View>, builder: InputDialog, dialog: DialogInterface) =
+            setupBuildPositive(check, builder, dialog)
+
+        fun onBuildPositiveClick(check: F1<Boolean, View>, builder: InputDialog, dialog: DialogInterface, view: View?) {
+            if (check.f(builder.view)) {
+                dialog.dismiss()
+            }
+        }
+
+        fun onBuildSecondPositiveClick(check: F1<Boolean, View>, builder: InputDialog, dialog: DialogInterface, view: View?) =
+            onBuildPositiveClick(check, builder, dialog, view)
+
+        fun onBuildDismissed(dismissed: A<View>, builder: InputDialog, dialog: DialogInterface?) {
+            dismissed.a(builder.view)
+        }
+
+        fun onBuildDismissedAlt(dismissed: A<View>, builder: InputDialog, dialog: DialogInterface?) =
+            onBuildDismissed(dismissed, builder, dialog)
+
+        /** The positive button closes a text dialog only when the callback accepts the text. */
+        fun setupInputPositiveButton(callback: F1<Boolean, String>, editText: EditText, dialog: DialogInterface) {
+            (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { onInputPositiveClick(callback, editText, dialog, it) }
+        }
+
+        fun setupPasswordPositive(callback: F1<Boolean, String>, editText: EditText, dialog: DialogInterface) =
+            setupInputPositiveButton(callback, editText, dialog)
+
+        fun setupStringInputPositive(callback: F1<Boolean, String>, editText: EditText, dialog: DialogInterface) =
+            setupInputPositiveButton(callback, editText, dialog)
+
+        fun onInputPositiveClick(callback: F1<Boolean, String>, editText: EditText, dialog: DialogInterface, view: View?) {
+            if (callback.f(editText.text.toString())) {
+                dialog.dismiss()
+            }
+        }
+
+        fun onPasswordPositiveClick(callback: F1<Boolean, String>, editText: EditText, dialog: DialogInterface, view: View?) =
+            onInputPositiveClick(callback, editText, dialog, view)
+
+        fun onStringInputPositiveClick(callback: F1<Boolean, String>, editText: EditText, dialog: DialogInterface, view: View?) =
+            onInputPositiveClick(callback, editText, dialog, view)
+
+        /** The number picker's positive button hands the typed number (0 for no number) to the callback. */
+        fun setupNumberPickerPositive(callback: F1<Boolean, Int>, editText: TextInputEditText, dialog: DialogInterface) {
+            (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+                // The text is converted to an Int before the callback sees it. The
+                // callback's Boolean decides whether the dialog closes.
+                if (callback.f(Parse.parseIntZero(editText.text.toString()))) {
+                    dialog.dismiss()
+                }
+            }
+        }
+
+        fun dismissDelayedDialog(dialog: AlertDialog) {
+            Ui.r { dismissDelayedDialogInner(dialog) }
+        }
+
+        fun dismissDelayedDialogInner(dialog: AlertDialog) {
+            dialog.dismiss()
+        }
+
+        /** A button that only closes its dialog. */
+        fun dismissButton(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+
+        fun dismissShowButton(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissAskButton(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissShowDialog(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissConfirmListener(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissPasswordButton(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissBuildNegative(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissInputButton(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissCancelButton(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissBuildNegativeFinal(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissInfoButton(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissNumberPicker(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissStringInput(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissConfirmButton(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissBuildPositive(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissBuildButton(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+        fun dismissConfirmButton2(dialog: DialogInterface, which: Int) = dismissButton(dialog, which)
+
+        /** A button that runs its task (the dialog closes by itself). */
+        fun runTask(task: Runnable, dialog: DialogInterface, which: Int) {
+            task.run()
+        }
+
+        fun runAskOption1(task: Runnable, dialog: DialogInterface, which: Int) = runTask(task, dialog, which)
+        fun runAskOption2(task: Runnable, dialog: DialogInterface, which: Int) = runTask(task, dialog, which)
+        fun runConfirmCallback(task: Runnable, dialog: DialogInterface, which: Int) = runTask(task, dialog, which)
+        fun runConfirmCallback2(task: Runnable, dialog: DialogInterface, which: Int) = runTask(task, dialog, which)
+        fun runConfirmCallback3(task: Runnable, dialog: DialogInterface, which: Int) = runTask(task, dialog, which)
+        fun runCancelCallback(task: Runnable, dialog: DialogInterface, which: Int) = runTask(task, dialog, which)
+        fun runBuildCallback(task: Runnable, dialog: DialogInterface, which: Int) = runTask(task, dialog, which)
+
+        /** InfoDialogs' and PlayDialog's link buttons. */
+        fun openPrivacyPolicy(context: Context, dialog: DialogInterface, which: Int) {
+            Browser.startTab(context, "https://privacy.example/policy.html")
+        }
+
+        fun openHelpLink(context: Context, helpLink: String, dialog: DialogInterface, which: Int) {
+            Browser.startTab(context, helpLink)
+        }
+
+        fun openPlayDialogHelp(context: Context, helpLink: String, dialog: DialogInterface, which: Int) {
+            Browser.translateWeb(context, helpLink)
+        }
+
+        fun openPlayStore(context: Context, dialog: DialogInterface, which: Int) {
+            Browser.startTab(context, "https://play.google.com/store/apps/details?id=" + context.packageName)
+        }
+
     }
 }

@@ -225,4 +225,16 @@ public class LocationPickerDialog extends FullScreenDialog {
         dialog.iscancelrequest = false;
     }
 
+    /** The click handlers of the picker's buttons, for listener objects. */
+    public static void openAddLocation(LocationPickerDialog dialog, View view) {
+        dialog.startAddCustomLocation(view);
+    }
+
+    public static void requestLocationUpdate(LocationPickerDialog dialog, View view) {
+        dialog.startLocationFetch(view);
+    }
+
+    public static void openLocationSettings(LocationPickerDialog dialog, View view) {
+        dialog.openLocationSettings(view);
+    }
 }

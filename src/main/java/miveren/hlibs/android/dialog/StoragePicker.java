@@ -45,6 +45,11 @@ public class StoragePicker extends FixedDialog {
 
     }
 
+    /** The no-space alert's OK button, for listener objects: the alert closes by itself. */
+    public static void ignoreDialogClick(DialogInterface dialogInterface, int i) {
+        onNoSpaceClick(dialogInterface, i);
+    }
+
     private static void onNoSpaceClick(DialogInterface dialogInterface, int i) {
 
     }

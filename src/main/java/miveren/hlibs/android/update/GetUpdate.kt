@@ -360,6 +360,11 @@ class GetUpdate : FixedDialog() {
             Ui.runOnUi { parseVersionJson(json, c, packageName, g, callback) }
         }
 
+        /** parseVersionJson with its arguments in the order that callback objects hand them on. */
+        @JvmStatic
+        fun parseVersionJson(c: Context, json: String, g: GetUpdate, callback: A1<Boolean, String>, packageName: String) =
+            parseVersionJson(json, c, packageName, g, callback)
+
         private fun parseVersionJson(
             json: String, c: Context, packageName: String, g: GetUpdate,
             callback: A1<Boolean, String>
@@ -391,7 +396,8 @@ class GetUpdate : FixedDialog() {
             }
         }
 
-        private fun handleBuildResponse(
+        @JvmStatic
+        fun handleBuildResponse(
             c: Context, g: GetUpdate, callback: A1<Boolean, String>,
             json: String
         ) {
