@@ -72,7 +72,7 @@ public class JSON {
 						case "double":
 							f.setDouble(o, obj.getDouble(name));
 						break;
-						case "bool":
+						case "boolean":
 							f.setBoolean(o, obj.getBoolean(name));
 						break;
 					}

@@ -630,8 +630,8 @@ public class Net {
                 e.printStackTrace();
             }
             try {
-                mInStream = mCon.getInputStream();
                 rCode = mCon.getResponseCode();
+                mInStream = mCon.getInputStream();
             } catch (IOException e) {
             }
             if (enable_cookies) {
@@ -734,8 +734,8 @@ public class Net {
                 e.printStackTrace();
             }
             try {
-                mInStream = mCon.getInputStream();
                 rCode = mCon.getResponseCode();
+                mInStream = mCon.getInputStream();
             } catch (IOException e) {
             }
             if (enable_cookies) {
@@ -1053,8 +1053,8 @@ public class Net {
                 e.printStackTrace();
             }
             try {
-                mInStream = mCon.getInputStream();
                 rCode = mCon.getResponseCode();
+                mInStream = mCon.getInputStream();
             } catch (IOException e) {
             }
             if (enable_cookies) {
