@@ -156,6 +156,19 @@ public class InputDialogTest {
     }
 
     @Test
+    public void databaseFailedShowsItsSheetOncePerProcess() {
+        DatabaseFailed.shown = false;
+        DatabaseFailed.show(activity);
+        DatabaseFailed.show(activity);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(DatabaseFailed.class.getName(), started.getComponent().getClassName());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(activity.getApplication()).getNextStartedActivity());
+        DatabaseFailed sheet = Robolectric.buildActivity(DatabaseFailed.class, started).setup().get();
+        sheet.findViewById(R.id.btnClose).performClick();
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
     public void everyBindingInflatesItsLayoutAndBindsAllItsViews() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(activity);
         File dir = new File(InputDialogTest.class.getResource("/miveren/hlibs/databinding").toURI());
