@@ -1,8 +1,10 @@
 /*
- * Stand-in for the POS app's HTTPS backend (store.vendor.example, backend.example) and its crash
- * report endpoint (crash-reports.example) on this machine. It is not the real service: it keeps
- * users, systems and cards from stubs/data/backend.json in memory, answers the app's JSON requests
- * from that data, and keeps the crash reports it is sent. stubs/hosts and the trust store that
+ * Stand-in for the POS app's HTTPS backend (store.vendor.example, backend.example), its crash
+ * report endpoint (crash-reports.example) and its update server (updates.example) on this machine.
+ * It is not the real service: it keeps users, systems, cards and published builds from
+ * stubs/data/backend.json in memory, answers the app's JSON requests from that data, keeps the
+ * crash reports it is sent, and serves each package's update manifests and APK files (the APK's
+ * bytes are made from its name and size). stubs/hosts and the trust store that
  * the build makes point the app's host names at it.
  */
 package stubs.backend;
@@ -83,6 +85,10 @@ public final class BackendStub {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (String.valueOf(exchange.getRequestHeaders().getFirst("Host")).startsWith("updates.example")) {
+            serveUpdate(exchange);
+            return;
+        }
         String reply;
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -160,6 +166,62 @@ public final class BackendStub {
             default:
                 return new JSONObject().put("status", 0).put("error", "unknown apiName").toString();
         }
+    }
+
+    /** Set by a test to make APK downloads fail (503). */
+    public volatile boolean breakDownloads;
+
+    /**
+     * /public_apps/PKG/apk/manifest.json and /apps/PKG/manifest-beta.json give the published and
+     * the beta build; /public_apps/PKG/apk/SRC and /apps/PKG/app-beta.apk give their files, from
+     * a Range offset when one is asked.
+     */
+    private void serveUpdate(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        JSONObject update;
+        synchronized (this) {
+            update = parts.length > 2 ? data.optJSONObject("updates").optJSONObject(parts[2]) : null;
+        }
+        String file = parts[parts.length - 1];
+        byte[] body = null;
+        int status = 200;
+        boolean apkFile = false;
+        if (update != null && file.equals("manifest.json")) {
+            body = update.toString().getBytes(StandardCharsets.UTF_8);
+        } else if (update != null && file.equals("manifest-beta.json")) {
+            body = update.optJSONObject("beta").toString().getBytes(StandardCharsets.UTF_8);
+        } else if (update != null && (file.equals(update.optString("src")) || file.equals("app-beta.apk"))) {
+            body = apk(file, file.equals("app-beta.apk") ? update.optJSONObject("beta").optInt("size") : update.optInt("size"));
+            apkFile = true;
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range != null) {
+                int from = Integer.parseInt(range.replaceAll("\\D", ""));
+                body = java.util.Arrays.copyOfRange(body, Math.min(from, body.length), body.length);
+                status = 206;
+            }
+        }
+        if (body == null || (breakDownloads && apkFile)) {
+            exchange.sendResponseHeaders(body == null ? 404 : 503, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        } catch (IOException ignored) {
+        }
+        exchange.close();
+    }
+
+    /** An APK file's bytes, made from its name and size. */
+    public static byte[] apk(String name, int size) {
+        byte[] bytes = new byte[size];
+        int seed = name.hashCode();
+        for (int i = 0; i < size; i++) {
+            seed = seed * 1103515245 + 12345;
+            bytes[i] = (byte) (seed >>> 16);
+        }
+        return bytes;
     }
 
     /** The card whose id and secret block match the request's first two params, or null. */
