@@ -68,28 +68,28 @@ public class SettingActivity extends FixedDialog {
     }
 
     /**
-     * Passes 3 to DayNightConfig.setMode when checked and 1 when cleared, and toggles the dark
-     * switch's enabled state.
+     * Passes 2 (night) to DayNightConfig.setMode when checked and 1 when cleared, and toggles the
+     * auto switch's enabled state.
      */
     public final void onDarkThemeChanged(CompoundButton changed, Boolean value) {
-        if (value) {
-            DayNightConfig.setMode(3, SettingActivity.this);
-            switchCompatDark.setEnabled(false);
-        } else {
-            switchCompatDark.setEnabled(true);
-            DayNightConfig.setMode(1, SettingActivity.this);
-        }
-    }
-
-    /**
-     * Passes 2 when checked and 1 when cleared, and toggles the auto switch's enabled state.
-     */
-    public final void onAutoThemeChanged(CompoundButton changed, Boolean value) {
         if (value) {
             DayNightConfig.setMode(2, SettingActivity.this);
             switchCompatAuto.setEnabled(false);
         } else {
             switchCompatAuto.setEnabled(true);
+            DayNightConfig.setMode(1, SettingActivity.this);
+        }
+    }
+
+    /**
+     * Passes 3 (auto) when checked and 1 when cleared, and toggles the dark switch's enabled state.
+     */
+    public final void onAutoThemeChanged(CompoundButton changed, Boolean value) {
+        if (value) {
+            DayNightConfig.setMode(3, SettingActivity.this);
+            switchCompatDark.setEnabled(false);
+        } else {
+            switchCompatDark.setEnabled(true);
             DayNightConfig.setMode(1, SettingActivity.this);
         }
     }
@@ -298,7 +298,7 @@ public class SettingActivity extends FixedDialog {
                                     String path = ensureDirectoryPath(new ContextWrapper(this).getCacheDir().getPath()) + name;
                                     newFile = new File(path);
                                 } else {
-                                    String path = ensureDirectoryPath(ContextCompat.getExternalCacheDirs(this)[index_pre].getPath()) + name;
+                                    String path = ensureDirectoryPath(ContextCompat.getExternalCacheDirs(this)[index_dest - 1].getPath()) + name;
                                     newFile = new File(path);
                                 }
 

@@ -109,11 +109,11 @@ public class StorageHelper {
     }
 
     /**
-     * Only SDPath is updated in memory; path_index keeps its cached value until it is loaded
-     * again.
+     * Updates the path and its index both in memory and in the preferences.
      */
     public static void setDefaultSDPath(Context context, String path, int index) {
         SDPath = path;
+        path_index = index;
         SharedPreferences prefs = context.getSharedPreferences(
                 "_default_storage", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
