@@ -138,6 +138,53 @@ public class SettingsStorageTest {
     }
 
     @Test
+    public void fileSelectorReturnsThePickedFileOfItsSuffix() throws Exception {
+        File dir = new File(app.getFilesDir(), "exports");
+        dir.mkdirs();
+        Files.write(new File(dir, "a.txt").toPath(), new byte[1]);
+        Files.write(new File(dir, "orders.csv").toPath(), new byte[1]);
+        Intent start = new Intent(app, miveren.hlibs.android.dialog.FileSelector.class)
+                .putExtra("_pattem", ".csv").putExtra("_def_path", dir.getPath());
+        miveren.hlibs.android.dialog.FileSelector selector =
+                Robolectric.buildActivity(miveren.hlibs.android.dialog.FileSelector.class, start).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = selector.findViewById(R.id.rcListFiles);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 500);
+        list.getChildAt(0).performClick();
+        assertEquals(new File(dir, "orders.csv").getPath(),
+                org.robolectric.Shadows.shadowOf(selector).getResultIntent().getStringExtra("_select_path"));
+
+        File empty = new File(app.getFilesDir(), "empty");
+        empty.mkdirs();
+        Robolectric.buildActivity(miveren.hlibs.android.dialog.FileSelector.class,
+                new Intent(start).putExtra("_def_path", empty.getPath())).setup();
+    }
+
+    @Test
+    public void storagePickerRefusesARootWithoutRoomAndReturnsTheChosenOne() {
+        miveren.hlibs.android.dialog.StoragePicker picker =
+                Robolectric.buildActivity(miveren.hlibs.android.dialog.StoragePicker.class).setup().get();
+        String external = StorageHelper.getListSDPath(app).optString(1);
+        JSONObject root = new JSONObject();
+        miveren.hlibs.java.JSON.put(root, "path", external);
+        miveren.hlibs.java.JSON.put(root, "_path_index", 1);
+        picker.saveStorage(root);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertFalse(picker.isFinishing());
+
+        // The picker measures the root without its "files/" parts.
+        org.robolectric.shadows.ShadowStatFs.registerStats(
+                new File(miveren.hlibs.android.helper.Path.ensureDirectoryPath(external).replace("files/", "")), 100_000, 50_000, 50_000);
+        picker.saveStorage(root);
+        assertTrue(picker.isFinishing());
+        Intent result = org.robolectric.Shadows.shadowOf(picker).getResultIntent();
+        assertEquals(external, result.getStringExtra("_data"));
+        assertEquals(1, result.getIntExtra("_data_index", -1));
+        assertEquals(external, StorageHelper.getDefaultSDPath(app));
+    }
+
+    @Test
     public void crashHandlerKeepsTheCrashAndHandsOn() {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Throwable[] handedOn = new Throwable[1];
