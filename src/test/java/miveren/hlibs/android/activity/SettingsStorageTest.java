@@ -184,6 +184,39 @@ public class SettingsStorageTest {
         assertEquals(external, StorageHelper.getDefaultSDPath(app));
     }
 
+    public static class Prefs extends HPreferenceFragment {
+        @Override
+        public void onCreatePreferences(android.os.Bundle state, String rootKey) {
+            androidx.preference.PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(requireContext());
+            for (String key : new String[]{"about", "backup"}) {
+                androidx.preference.Preference button = new androidx.preference.Preference(requireContext());
+                button.setKey(key);
+                button.setTitle(key);
+                screen.addPreference(button);
+            }
+            setPreferenceScreen(screen);
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(android.content.SharedPreferences preferences, String key) {
+        }
+    }
+
+    @Test
+    public void preferenceButtonsOpenTheirScreenOrRunTheirCallback() {
+        HActivity host = Robolectric.buildActivity(HActivity.class).setup().get();
+        Prefs prefs = new Prefs();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, prefs).commitNow();
+        prefs.registerButton("about", WebActivity.class);
+        java.util.List<String> clicked = new java.util.ArrayList<>();
+        prefs.registerButton("backup", p -> clicked.add(p.getKey()));
+        prefs.findPreference("about").performClick();
+        assertEquals(WebActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        prefs.findPreference("backup").performClick();
+        assertEquals(java.util.List.of("backup"), clicked);
+    }
+
     @Test
     public void crashHandlerKeepsTheCrashAndHandsOn() {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
