@@ -41,6 +41,11 @@ public class SettingsStorageTest {
         UserConfigs.userconfigs = null;
     }
 
+    @org.junit.After
+    public void backToInternal() {
+        StorageHelper.setDefaultToIntenal(app);
+    }
+
     @Test
     public void shareStorageKeepsJsonRefsAndCleansItsCache() throws Exception {
         ShareStorage storage = new ShareStorage(app);

@@ -44,6 +44,7 @@ public class GetUpdateTest {
     @Before
     public void start() throws Exception {
         server = BackendStub.start();
+        StorageHelper.setDefaultToIntenal(RuntimeEnvironment.getApplication());
     }
 
     @After
