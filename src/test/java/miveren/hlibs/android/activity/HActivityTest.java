@@ -97,6 +97,30 @@ public class HActivityTest {
         }
     }
 
+    public static class Full2 extends HFActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.hn_item_one_input);
+        }
+    }
+
+    public static class Plain extends miveren.hlibs.android.dialog.Dialog {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.hn_item_one_input);
+        }
+    }
+
+    @Test
+    public void fullScreenAndPlainDialogBasesShowTheirLayouts() {
+        Full2 full = Robolectric.buildActivity(Full2.class).setup().get();
+        assertTrue(full.findViewById(R.id.editText) != null);
+        assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, full.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+        assertTrue(Robolectric.buildActivity(Plain.class).setup().get().findViewById(R.id.editText) != null);
+    }
+
     @After
     public void resetLocale() {
         HLoading.mLocale = null;

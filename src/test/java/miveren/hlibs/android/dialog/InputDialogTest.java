@@ -69,6 +69,43 @@ public class InputDialogTest {
     }
 
     @Test
+    public void infoDialogLinksOpenTheirPages() {
+        InputDialog.Companion.InfoDialogs(activity, "Trợ giúp", "Máy POS", "https://vendor.example/help");
+        AlertDialog dialog = latest();
+        assertEquals("Máy POS", text(dialog, android.R.id.message));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://vendor.example/help",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void delayDialogClosesItselfAfterItsTime() {
+        InputDialog.Companion.ShowDelayDialog(activity, "Đã lưu", 1500);
+        AlertDialog dialog = latest();
+        assertEquals("Đã lưu", text(dialog, android.R.id.message));
+        ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void customViewDialogValidatesBeforeItCloses() {
+        List<String> dismissed = new ArrayList<>();
+        InputDialog.Companion.Build(activity, R.layout.hn_item_one_input,
+                builder -> builder.setTitle("Ghi chú").setPositiveButton("OK", null),
+                view -> ((EditText) view.findViewById(R.id.editText)).length() > 0,
+                view -> dismissed.add(((EditText) view.findViewById(R.id.editText)).getText().toString()));
+        AlertDialog dialog = latest();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.editText)).setText("giao sau");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals(List.of("giao sau"), dismissed);
+    }
+
+    @Test
     public void confirmRunsItsTaskOnOkOnly() {
         int[] runs = {0};
         InputDialog.Companion.Confirm(activity, "Xóa?", "Xóa đơn", () -> runs[0]++);
