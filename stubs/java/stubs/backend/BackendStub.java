@@ -1,10 +1,12 @@
 /*
  * Stand-in for the POS app's HTTPS backend (store.vendor.example, backend.example), its crash
- * report endpoint (crash-reports.example) and its update server (updates.example) on this machine.
+ * report endpoint (crash-reports.example), its update server (updates.example) and the geocoding
+ * service that hlibs' Maps asks (maps.googleapis.com) on this machine.
  * It is not the real service: it keeps users, systems, cards and published builds from
  * stubs/data/backend.json in memory, answers the app's JSON requests from that data, keeps the
- * crash reports it is sent, and serves each package's update manifests and APK files (the APK's
- * bytes are made from its name and size). stubs/hosts and the trust store that
+ * crash reports it is sent, serves each package's update manifests and APK files (the APK's
+ * bytes are made from its name and size), and turns coordinates into the address of the nearest
+ * of its places (within about 5 km). stubs/hosts and the trust store that
  * the build makes point the app's host names at it.
  */
 package stubs.backend;
@@ -85,8 +87,17 @@ public final class BackendStub {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        if (String.valueOf(exchange.getRequestHeaders().getFirst("Host")).startsWith("updates.example")) {
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
+        if (host.startsWith("updates.example")) {
             serveUpdate(exchange);
+            return;
+        }
+        if (host.startsWith("maps.googleapis.com")) {
+            byte[] reply = geocode(exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
             return;
         }
         String reply;
@@ -211,6 +222,42 @@ public final class BackendStub {
         } catch (IOException ignored) {
         }
         exchange.close();
+    }
+
+    private static final String[] ADDRESS_PARTS = {"street_number", "route", "sublocality_level_1",
+            "administrative_area_level_2", "administrative_area_level_1", "country"};
+
+    /** A reverse-geocoding reply in the shape of Google's for the query's latlng. */
+    private synchronized String geocode(String query) {
+        JSONArray results = new JSONArray();
+        try {
+            String[] latlng = query.replaceAll(".*latlng=([^&]*).*", "$1").split(",");
+            double lat = Double.parseDouble(latlng[0]);
+            double lng = Double.parseDouble(latlng[1]);
+            JSONArray places = data.optJSONArray("places");
+            JSONObject nearest = null;
+            double best = 0.05;
+            for (int i = 0; i < places.length(); i++) {
+                JSONObject place = places.optJSONObject(i);
+                double distance = Math.hypot(place.optDouble("lat") - lat, place.optDouble("lng") - lng);
+                if (distance < best) {
+                    best = distance;
+                    nearest = place;
+                }
+            }
+            if (nearest != null) {
+                JSONArray components = new JSONArray();
+                StringBuilder formatted = new StringBuilder();
+                for (String part : ADDRESS_PARTS) {
+                    components.put(new JSONObject().put("long_name", nearest.optString(part)).put("types", new JSONArray().put(part)));
+                    formatted.append(formatted.length() == 0 ? "" : ", ").append(nearest.optString(part));
+                }
+                results.put(new JSONObject().put("address_components", components).put("formatted_address", formatted.toString()));
+            }
+            return new JSONObject().put("results", results).put("status", results.length() > 0 ? "OK" : "ZERO_RESULTS").toString();
+        } catch (Exception e) {
+            return "{\"results\":[],\"status\":\"INVALID_REQUEST\"}";
+        }
     }
 
     /** An APK file's bytes, made from its name and size. */

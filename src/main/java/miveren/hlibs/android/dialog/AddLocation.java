@@ -44,8 +44,8 @@ public class AddLocation extends FixedDialog {
             if (resultCode == 1) {
                 Toast.makeText(AddLocation.this, getString(R.string.hn_err_fetch_address) + ": resultCode " + resultCode, Toast.LENGTH_SHORT).show();
             }
-            ((EditText)findViewById(R.id.hn_editext_longitude)).setText(""+mLastLocation.getLatitude());
-            ((EditText)findViewById(R.id.hn_editext_latitude)).setText(""+mLastLocation.getLongitude());
+            ((EditText)findViewById(R.id.hn_editext_longitude)).setText(""+mLastLocation.getLongitude());
+            ((EditText)findViewById(R.id.hn_editext_latitude)).setText(""+mLastLocation.getLatitude());
             ((EditText)findViewById(R.id.hn_editext_address)).setText(resultData.getString(LocationServices.RESULT_ADDRESS_KEY));
         }
     }
@@ -73,6 +73,9 @@ public class AddLocation extends FixedDialog {
                 getString(R.string.hn_get_loc), true);
         progress.show();
         iscancelrequest= false;
+        // The last known fix is the location whose address the service looks up.
+        tracker = new LocationServices(this, false);
+        mLastLocation = tracker.lastLocation;
         AddLocationReceiver addcus = new AddLocationReceiver(this,new Handler());
         Intent intent = new Intent(this,FetchAddressIntentService.class);
         intent.putExtra("com.example.libs.services.RECEIVER",addcus);

@@ -173,6 +173,9 @@ public class LocationPickerDialog extends FullScreenDialog {
         progress = ProgressDialog.show(this, getString(R.string.hn_loading),getString(R.string.hn_get_loc), true);
         progress.show();
         iscancelrequest = false;
+        // The last known fix is the location whose address the service looks up.
+        tracker = new LocationServices(this, false);
+        mLastLocation = tracker.lastLocation;
 
         // The service reports the resolved address back through this receiver
         LocationPickerReceiver locationPickerReceiver = new LocationPickerReceiver(this,

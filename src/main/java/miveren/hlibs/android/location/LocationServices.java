@@ -94,7 +94,6 @@ public class LocationServices {
                     _isResultted = true;
                     stopUpdate();
                 }
-                _isResultted = true;
                 lastLocation = oldLoction;
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override

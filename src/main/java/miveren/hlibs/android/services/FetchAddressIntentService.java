@@ -2,19 +2,15 @@ package miveren.hlibs.android.services;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import miveren.hlibs.android.location.LocationServices;
-
-import java.util.List;
-import java.util.Locale;
+import miveren.hlibs.android.location.Maps;
 
 /**
- * Turns the Location it is started with into an address line and answers it through the
+ * Turns the Location it is started with into an address (through Maps' geocoding) and answers it through the
  * ResultReceiver it is given: code 0 with the address under LocationServices.RESULT_ADDRESS_KEY,
  * or code 1 with an empty text when there is no address. Callers name the two extras with either
  * prefix.
@@ -48,13 +44,9 @@ public class FetchAddressIntentService extends IntentService {
         }
         String address = "";
         if (location != null) {
-            try {
-                List<Address> found = new Geocoder(this, Locale.getDefault())
-                        .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                if (found != null && !found.isEmpty() && found.get(0).getMaxAddressLineIndex() >= 0) {
-                    address = found.get(0).getAddressLine(0);
-                }
-            } catch (Exception ignored) {
+            Maps.WOEIDAddress found = new Maps("").getFullWOEID(location);
+            if (found != null && found.fullAddress != null) {
+                address = found.fullAddress;
             }
         }
         Bundle bundle = new Bundle();
