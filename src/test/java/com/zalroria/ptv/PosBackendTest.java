@@ -46,7 +46,7 @@ public class PosBackendTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -84,6 +84,14 @@ public class PosBackendTest {
             blocks[1][i + 1] = (byte) text.charAt(i);
         }
         return ShadowMifareClassic.insert(blocks);
+    }
+
+    /** Keys in 50,000 and arms the card reader. */
+    private static void enter50000(MainBinding b) {
+        b.button5.performClick();
+        b.button0.performClick();
+        b.buttonZ.performClick();
+        b.buttonEnter.performClick();
     }
 
     private static final String CARD_A = "A1B2C3D4E5F6";
@@ -134,10 +142,7 @@ public class PosBackendTest {
     public void paymentWithEnoughBalanceSucceeds() throws Exception {
         MainActivity activity = loggedIn();
         MainBinding b = activity.bindingLayout;
-        b.button5.performClick();
-        b.button0.performClick();
-        b.buttonZ.performClick();
-        b.buttonEnter.performClick();
+        enter50000(b);
         activity.onTagDiscovered(card(CARD_A, SECRET_A, "ABC"));
         waitUntil(() -> b.resultLayout.getVisibility() == View.VISIBLE);
         assertEquals("Thanh toán thành công!", b.resultText.getText().toString());
@@ -157,10 +162,7 @@ public class PosBackendTest {
     public void paymentWithTooLittleBalanceIsRefused() throws Exception {
         MainActivity activity = loggedIn();
         MainBinding b = activity.bindingLayout;
-        b.button5.performClick();
-        b.button0.performClick();
-        b.buttonZ.performClick();
-        b.buttonEnter.performClick();
+        enter50000(b);
         activity.onTagDiscovered(card("0011223344AA", "00000000111111112222222233333333", "B"));
         waitUntil(() -> "Số dư không đủ để thực hiện.".equals(b.resultText.getText().toString()));
         assertEquals(10000, backend.card("0011223344AA").optLong("balance"));

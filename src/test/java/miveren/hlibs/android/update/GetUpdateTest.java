@@ -32,9 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendStub;
+
+import static com.zalroria.ptv.PosBackendTest.waitUntil;
 
 /** The update path from the update bar to the package installer, against the stand-in update server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +51,6 @@ public class GetUpdateTest {
     @After
     public void mend() {
         server.breakDownloads = false;
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static MainActivity mainWithUpdateBar() throws InterruptedException {
