@@ -206,6 +206,13 @@ public class InputDialogTest {
     }
 
     @Test
+    public void charactorPickerShowsItsLayout() {
+        CharactorPicker picker = Robolectric.buildActivity(CharactorPicker.class).setup().get();
+        View content = ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(content instanceof android.widget.RelativeLayout);
+    }
+
+    @Test
     public void everyBindingInflatesItsLayoutAndBindsAllItsViews() throws Exception {
         LayoutInflater inflater = LayoutInflater.from(activity);
         File dir = new File(InputDialogTest.class.getResource("/miveren/hlibs/databinding").toURI());

@@ -168,7 +168,12 @@ public class LocationTest {
         assertEquals("21.0338", picked.getStringExtra("latitude"));
         assertEquals("105.8142", picked.getStringExtra("longitude"));
 
-        LocationPickerDialog.g(new ShareStorage(app).loadRef("custom_locations"), new ShareStorage(app), new JSONObject().put("label", "Kho"));
+        androidx.recyclerview.widget.ItemTouchHelper helper = (androidx.recyclerview.widget.ItemTouchHelper) list.getItemDecorationAt(0);
+        java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(helper))
+                .onSwiped(list.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+        assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(new ShareStorage(app).loadRef("custom_locations").has("Kho"));
     }
 
