@@ -35,6 +35,8 @@ public class IOTCast extends Service {
     public static ServerBroadcast serverBroadcast;
 
     public static int BROADCAST_PORT = 2689;
+    /** Where discovery, feature and text broadcasts go: every device on the local network. */
+    public static String BROADCAST_ADDRESS = "255.255.255.255";
     private static String NAME = "";
     private static final int TIME_OUT = 30000;
 
@@ -436,7 +438,7 @@ public class IOTCast extends Service {
             socketRelay = new DatagramSocket();
             socketRelay.setBroadcast(true);
             byte[] data = ByteUlts.packagesByte(("broadcast:" + text).getBytes("UTF-8"));
-            DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), IOTCast.BROADCAST_PORT);
+            DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName(BROADCAST_ADDRESS), IOTCast.BROADCAST_PORT);
             socketRelay.send(sendPacket);
         } catch (Exception e) {
             e.printStackTrace();
@@ -453,7 +455,7 @@ public class IOTCast extends Service {
             socketRelay = new DatagramSocket();
             socketRelay.setBroadcast(true);
             byte[] data = ByteUlts.packagesByte(("broadcast:" + text).getBytes("UTF-8"));
-            DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), IOTCast.BROADCAST_PORT);
+            DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName(BROADCAST_ADDRESS), IOTCast.BROADCAST_PORT);
             socketRelay.send(sendPacket);
         } catch (Exception e) {
             e.printStackTrace();
@@ -520,7 +522,7 @@ public class IOTCast extends Service {
             socketRelay = new DatagramSocket();
             socketRelay.setBroadcast(true);
             byte[] data = ByteUlts.packagesByte("iotcast".getBytes("UTF-8"));
-            DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), IOTCast.BROADCAST_PORT);
+            DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName(BROADCAST_ADDRESS), IOTCast.BROADCAST_PORT);
             socketRelay.send(sendPacket);
         } catch (Exception e) {
             e.printStackTrace();
@@ -537,7 +539,7 @@ public class IOTCast extends Service {
             socketRelay = new DatagramSocket();
             socketRelay.setBroadcast(true);
             byte[] data = ByteUlts.packagesByte(("proto." + feature).getBytes("UTF-8"));
-            DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName("255.255.255.255"), IOTCast.BROADCAST_PORT);
+            DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName(BROADCAST_ADDRESS), IOTCast.BROADCAST_PORT);
             socketRelay.send(sendPacket);
         } catch (Exception e) {
             e.printStackTrace();
