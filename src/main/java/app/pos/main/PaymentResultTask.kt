@@ -80,6 +80,7 @@ class PaymentResultTask(private val result: JSONObject?, private val activity: M
 
                             paymentLayout.visibility = View.GONE
                             resultLayout.visibility = View.VISIBLE
+                            actionView.visibility = View.VISIBLE
                             resultImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.success))
                             resultText.text = "Thanh toán thành công!"
                             val phone = result.optString("phone")
@@ -153,8 +154,7 @@ class PaymentResultTask(private val result: JSONObject?, private val activity: M
                         phoneText.text = ""
                         balanceText.text = ""
 
-                        // The action view is hidden only on failure and is left as it was on
-                        // success.
+                        // Hidden on failure; a successful payment shows it again.
                         actionView.visibility = View.GONE
                     }
                 }

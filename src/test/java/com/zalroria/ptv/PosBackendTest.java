@@ -170,6 +170,28 @@ public class PosBackendTest {
     }
 
     @Test
+    public void successAfterARefusalShowsDone() throws Exception {
+        MainActivity activity = loggedIn();
+        MainBinding b = activity.bindingLayout;
+        Tag poorCard = card("0011223344AA", "00000000111111112222222233333333", "B");
+        enter50000(b);
+        activity.onTagDiscovered(poorCard);
+        waitUntil(() -> "Số dư không đủ để thực hiện.".equals(b.resultText.getText().toString()));
+        b.buttonCancel.performClick();
+        b.buttonClear.performClick();
+        b.button7.performClick();
+        b.buttonZ.performClick();
+        b.buttonEnter.performClick();
+        activity.onTagDiscovered(poorCard);
+        waitUntil(() -> "Thanh toán thành công!".equals(b.resultText.getText().toString()));
+        assertEquals(3000, backend.card("0011223344AA").optLong("balance"));
+        assertEquals(View.VISIBLE, b.actionView.getVisibility());
+        assertTrue(b.buttonDone.isShown());
+        b.buttonDone.performClick();
+        assertEquals(View.VISIBLE, b.layoutMain.getVisibility());
+    }
+
+    @Test
     public void tapIsIgnoredUntilPaymentIsArmed() throws Exception {
         MainActivity activity = loggedIn();
         activity.onTagDiscovered(card(CARD_A, SECRET_A, "ABC"));
