@@ -185,19 +185,37 @@ public final class BackendStub {
     /**
      * /public_apps/PKG/apk/manifest.json and /apps/PKG/manifest-beta.json give the published and
      * the beta build; /public_apps/PKG/apk/SRC and /apps/PKG/app-beta.apk give their files, from
-     * a Range offset when one is asked.
+     * a Range offset when one is asked. /public_apps/?PKG gives the published build's versionCode,
+     * versionName and apkName, and /public_apps/fdroid/repo/SRC its file.
      */
     private void serveUpdate(HttpExchange exchange) throws IOException {
-        String[] parts = exchange.getRequestURI().getPath().split("/");
-        JSONObject update;
-        synchronized (this) {
-            update = parts.length > 2 ? data.optJSONObject("updates").optJSONObject(parts[2]) : null;
-        }
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        String[] parts = path.split("/");
         String file = parts[parts.length - 1];
+        JSONObject update = null;
+        synchronized (this) {
+            JSONObject updates = data.optJSONObject("updates");
+            if (query != null) {
+                update = updates.optJSONObject(query);
+            } else if (path.contains("/fdroid/repo/")) {
+                for (java.util.Iterator<String> names = updates.keys(); names.hasNext(); ) {
+                    JSONObject published = updates.optJSONObject(names.next());
+                    if (published.optString("src").equals(file)) {
+                        update = published;
+                    }
+                }
+            } else if (parts.length > 2) {
+                update = updates.optJSONObject(parts[2]);
+            }
+        }
         byte[] body = null;
         int status = 200;
         boolean apkFile = false;
-        if (update != null && file.equals("manifest.json")) {
+        if (update != null && query != null) {
+            body = new JSONObject(java.util.Map.of("versionCode", update.optLong("build"), "versionName", update.optString("version"),
+                    "apkName", update.optString("src"))).toString().getBytes(StandardCharsets.UTF_8);
+        } else if (update != null && file.equals("manifest.json")) {
             body = update.toString().getBytes(StandardCharsets.UTF_8);
         } else if (update != null && file.equals("manifest-beta.json")) {
             body = update.optJSONObject("beta").toString().getBytes(StandardCharsets.UTF_8);

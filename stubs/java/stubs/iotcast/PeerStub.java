@@ -5,7 +5,7 @@
  *   "upload/HASH/TYPE" + raw bytes    keeps the bytes under HASH, no answer;
  *   "uploadstring/KEY/TEXT"           keeps TEXT under KEY and answers "stored:KEY";
  *   "HASH/TYPE/"                      answers the text kept under HASH ("" when none).
- * A plain connection without a frame (SocketCommunity) is kept whole as a received text.
+ * A plain connection without a valid frame (SocketCommunity) is kept whole as a received text.
  */
 package stubs.iotcast;
 
@@ -42,7 +42,7 @@ public final class PeerStub implements AutoCloseable {
         while (!server.isClosed()) {
             try (Socket socket = server.accept()) {
                 handle(socket);
-            } catch (IOException ignored) {
+            } catch (IOException | RuntimeException ignored) {
             }
         }
     }
@@ -51,11 +51,13 @@ public final class PeerStub implements AutoCloseable {
         InputStream in = socket.getInputStream();
         byte[] header = in.readNBytes(ByteUlts.HEADER_LENGTH);
         int length = ByteUlts.getLenght(header);
-        if (length == 0) {
-            plain.add(new String(header, StandardCharsets.UTF_8) + new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        byte[] body = length > 0 ? in.readNBytes(length) : in.readAllBytes();
+        if (length <= 0 || body.length < length) {
+            // No valid length (or fewer bytes than it gives): plain text, kept whole.
+            plain.add(new String(header, StandardCharsets.UTF_8) + new String(body, StandardCharsets.UTF_8));
             return;
         }
-        String command = new String(in.readNBytes(length), StandardCharsets.UTF_8);
+        String command = new String(body, StandardCharsets.UTF_8);
         String[] parts = command.split("/", -1);
         String reply;
         if (parts[0].equals("upload") && parts.length >= 3) {

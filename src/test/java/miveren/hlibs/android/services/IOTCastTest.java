@@ -85,13 +85,15 @@ public class IOTCastTest {
 
     @Test
     public void socketCommunitySendsItsTextWhole() throws Exception {
-        CompletableFuture<Boolean> sent = new CompletableFuture<>();
-        new SocketCommunity(null, "127.0.0.1", IOTCast.BROADCAST_PORT).sendData("Đơn 42: 50.000 đ", sent::complete);
-        assertTrue(sent.get(10, TimeUnit.SECONDS));
-        for (int i = 0; i < 100 && peer.plain.isEmpty(); i++) {
+        for (String text : new String[]{"Hóa đơn 8 đã in", "Đơn 42: 50.000 đ"}) {
+            CompletableFuture<Boolean> sent = new CompletableFuture<>();
+            new SocketCommunity(null, "127.0.0.1", IOTCast.BROADCAST_PORT).sendData(text, sent::complete);
+            assertTrue(sent.get(10, TimeUnit.SECONDS));
+        }
+        for (int i = 0; i < 100 && peer.plain.size() < 2; i++) {
             Thread.sleep(20);
         }
-        assertEquals("Đơn 42: 50.000 đ<!--//-->", peer.plain.get(0));
+        assertEquals(java.util.List.of("Hóa đơn 8 đã in<!--//-->", "Đơn 42: 50.000 đ<!--//-->"), peer.plain);
     }
 
     @Test

@@ -71,20 +71,39 @@ public class GetUpdateTest {
                 opened.getStringExtra("DEF_EXTRA_UPDATE"));
     }
 
-    @Test
-    public void sameBuildShowsNoBar() throws Exception {
-        server.reset();
-        JSONObject update = new JSONObject(new String(Files.readAllBytes(new File("stubs/data/backend.json").toPath())))
-                .getJSONObject("updates").getJSONObject("vn.vsys.pos_machine");
+    /** Publishes the installed build (180) on the stand-in. */
+    private void publishInstalledBuild() throws Exception {
         java.lang.reflect.Field data = BackendStub.class.getDeclaredField("data");
         data.setAccessible(true);
-        ((JSONObject) data.get(server)).getJSONObject("updates").put("vn.vsys.pos_machine", update.put("build", 180));
+        ((JSONObject) data.get(server)).getJSONObject("updates").getJSONObject("vn.vsys.pos_machine").put("build", 180);
+    }
+
+    @Test
+    public void sameBuildShowsNoBar() throws Exception {
+        publishInstalledBuild();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 50; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertNull(main.findViewById(com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
+    public void packageCheckGivesANewerBuildsLinkAndItsFile() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        GetUpdate.Companion.Build().updateCheck(app, "vn.vsys.pos_machine", (newer, link) -> answers.add(newer + " " + link));
+        waitUntil(() -> answers.size() == 1);
+        String link = "https://updates.example/public_apps/fdroid/repo/pos_machine-1.1.81.apk";
+        assertEquals("true " + link, answers.get(0));
+        try (java.io.InputStream in = new java.net.URL(link).openStream()) {
+            assertArrayEquals(BackendStub.apk("pos_machine-1.1.81.apk", 120000), in.readAllBytes());
+        }
+        publishInstalledBuild();
+        GetUpdate.Companion.Build().updateCheck(app, "vn.vsys.pos_machine", (newer, found) -> answers.add(newer + " " + found));
+        waitUntil(() -> answers.size() == 2);
+        assertEquals("false " + link, answers.get(1));
     }
 
     private static GetUpdate openGetUpdate() throws InterruptedException {
