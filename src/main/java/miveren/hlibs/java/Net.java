@@ -98,8 +98,7 @@ public class Net {
     }
 
     public static void JPOST(String url, String data, A<String> success, Runnable fucked) {
-        JSend(url, "POST", data, success, () -> {
-        });
+        JSend(url, "POST", data, success, fucked);
     }
 
     /**

@@ -70,6 +70,11 @@ public class JSONTest {
         assertEquals(2, item.count);
         assertEquals(1.5, item.price, 0);
         assertTrue(item.paid);
+
+        miveren.hlibs.android.json.JObject object = new miveren.hlibs.android.json.JObject();
+        object.fromObject(item);
+        assertEquals("tea", object.getString("name"));
+        assertEquals(2, object.optInt("count"));
     }
 
     @Test

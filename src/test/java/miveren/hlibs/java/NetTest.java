@@ -140,6 +140,10 @@ public class NetTest {
         assertEquals("{\"x\":1}", bodies.get(0));
         assertEquals("{\"x\":2}", bodies.get(1));
         assertTrue(requests.get(1).getRequestHeaders().getFirst("Content-Type").startsWith("application/json"));
+
+        CompletableFuture<String> failed = new CompletableFuture<>();
+        Net.JPOST(base + "/status/500", "{}", failed::complete, () -> failed.complete("failed"));
+        assertEquals("failed", await(failed));
     }
 
     @Test

@@ -346,6 +346,7 @@ public class SettingActivity extends FixedDialog {
         switchCompatDark = findViewById(R.id.sw_darktheme);
         switchCompatAuto = findViewById(R.id.sw_autotheme);
         //load config
+        UserConfigs.getConfig(this);
         int mode = DayNightConfig.getConfigMode();
         // Switch states are set before the listeners are attached, so these setChecked calls do
         // not run the change handlers.
@@ -359,7 +360,6 @@ public class SettingActivity extends FixedDialog {
         }
         switchCompatDark.setOnCheckedChangeListener(this::onDarkThemeChanged);
         switchCompatAuto.setOnCheckedChangeListener(this::onAutoThemeChanged);
-        UserConfigs.getConfig(this);
         AppCompatTextView textView = findViewById(R.id.txtdefpath);
         textView.setText(StorageHelper.getDefaultSDPath(this));
     }

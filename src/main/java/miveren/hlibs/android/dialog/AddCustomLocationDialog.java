@@ -95,7 +95,7 @@ public class AddCustomLocationDialog extends FixedDialog {
         // The last known fix is the location whose address the service looks up.
         tracker = new LocationServices(this, false);
         mLastLocation = tracker.lastLocation;
-        AddCustomLocationReceiver addcus = new AddCustomLocationReceiver(this,new Handler());
+        miveren.hlibs.android.dialog.AddCustomLocationReceiver addcus = new miveren.hlibs.android.dialog.AddCustomLocationReceiver(this,new Handler());
         Intent intent = new Intent(this,FetchAddressIntentService.class);
         intent.putExtra("com.example.libs.services.RECEIVER",addcus);
         intent.putExtra("com.example.libs.services.LOCATION_DATA_EXTRA",mLastLocation);

@@ -76,7 +76,7 @@ public class AddLocation extends FixedDialog {
         // The last known fix is the location whose address the service looks up.
         tracker = new LocationServices(this, false);
         mLastLocation = tracker.lastLocation;
-        AddLocationReceiver addcus = new AddLocationReceiver(this,new Handler());
+        miveren.hlibs.android.dialog.AddLocationReceiver addcus = new miveren.hlibs.android.dialog.AddLocationReceiver(this,new Handler());
         Intent intent = new Intent(this,FetchAddressIntentService.class);
         intent.putExtra("com.example.libs.services.RECEIVER",addcus);
         intent.putExtra("com.example.libs.services.LOCATION_DATA_EXTRA",mLastLocation);

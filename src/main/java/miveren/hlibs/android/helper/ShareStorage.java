@@ -71,10 +71,8 @@ public class ShareStorage {
     }
 
     public String getBackupFolder() {
-        // "backup/" is appended with no separator, so the result depends on whether folderpath
-        // ends with "/".
-        ensureFolderExist(folderpath + "backup/");
-        return folderpath + "backup/";
+        ensureFolderExist(getFiles("backup/"));
+        return getFiles("backup/");
     }
 
     public String getCache(String cacheName) {
@@ -135,7 +133,7 @@ public class ShareStorage {
         // "/x/databases/".
         if (!localDbPath.endsWith("/"))
             localDbPath = localDbPath + "/";
-        ensureFolderExist(folderpath + "databases/");
+        ensureFolderExist(localDbPath + "databases/");
         return localDbPath + "databases/";
     }
 

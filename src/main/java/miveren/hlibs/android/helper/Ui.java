@@ -105,9 +105,11 @@ public final class Ui {
 			showToast(a, a.getString(resId));
 		}
 
-		// always shows a long toast; islong is not consulted
 		public void showUiToast(Context a, String message, boolean islong) {
-			r(() -> showLongToastMessage(a, message));
+			if (islong)
+				r(() -> showLongToastMessage(a, message));
+			else
+				showUiToast(a, message);
 		}
 	}
 }

@@ -108,7 +108,7 @@ public final class JObject extends JSONObject {
     * skips that field.
     */
    public final void from(JSONObject jsonObject) {
-      Field[] fields = JObject.class.getDeclaredFields();
+      Field[] fields = getClass().getDeclaredFields();
 
       for (Field field : fields) {
          field.setAccessible(true);
@@ -124,7 +124,7 @@ public final class JObject extends JSONObject {
 
    }
 
-   public final void fromObject(Objects data) {
+   public final void fromObject(Object data) {
       Field[] fields = data.getClass().getDeclaredFields();
 
       for (Field field : fields) {

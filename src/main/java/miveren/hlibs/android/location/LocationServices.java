@@ -113,13 +113,11 @@ public class LocationServices {
     }
 
     /**
-     * Does nothing once a result has been delivered. Otherwise it unregisters the listener and
-     * gives the callback the passive last-known fix, or null in realtime mode or when there is no
-     * passive provider. It then marks the result as delivered.
+     * Unregisters the listener. Unless a result has been delivered already, it then gives the
+     * callback the passive last-known fix, or null in realtime mode or when there is no passive
+     * provider, and marks the result as delivered.
      */
     public void stopUpdate() {
-        if (_isResultted)
-            return;
         // The field is filled lazily from the context. The locM passed to the constructor is not
         // stored here.
         if (locationManager == null)
@@ -130,6 +128,8 @@ public class LocationServices {
         } catch (Exception e) {
 
         }
+        if (_isResultted)
+            return;
         if (mCalback != null) {
             if (locationManager.getAllProviders().contains(LocationManager.PASSIVE_PROVIDER) && !mRealtime)
                 mCalback.a(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER));

@@ -13,13 +13,13 @@ public class LazyPageChange implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Reports page 0 once, on the first scroll event that is exactly at rest (zero offset and zero
-     * pixels), whatever position is passed.
+     * Reports the position once, on the first scroll event that is exactly at rest (zero offset
+     * and zero pixels).
      */
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (isFirst)
             if (positionOffset==0 && positionOffsetPixels==0) {
-                onPageSelected(0);
+                onPageSelected(position);
                 isFirst=false;
             }
     }

@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 
 import miveren.hlibs.R;
+import miveren.hlibs.android.daynight.DayNightConfig;
 import miveren.hlibs.android.debug.CustomExceptionHandler;
 import miveren.hlibs.android.helper.ShareStorage;
 import miveren.hlibs.android.helper.StorageHelper;
@@ -56,6 +58,9 @@ public class SettingsStorageTest {
         assertTrue(storage.checkCacheFile("img.png"));
         storage.cleanCache();
         assertFalse(cached.exists());
+        assertEquals(app.getFilesDir().getPath() + "/backup/", storage.getBackupFolder());
+        assertTrue(new File(storage.getBackupFolder()).isDirectory());
+        assertTrue(new File(storage.getDbFolder()).isDirectory());
     }
 
     @Test
@@ -89,6 +94,22 @@ public class SettingsStorageTest {
         auto.setChecked(true);
         assertTrue(UserConfigs.userconfigs.getBoolean("day_night_mode_auto"));
         assertFalse(dark.isEnabled());
+    }
+
+    @Test
+    public void savedNightModeIsShownAndAppliedAfterARestart() throws Exception {
+        new ShareStorage(app).saveRef(UserConfigs.DEF_KEY_UCONFIG, new JSONObject("{\"day_night_mode_night\":true}"));
+        // A restart: no screen of the earlier tests is left, and no mode is loaded or applied yet.
+        java.lang.reflect.Field screens = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        screens.setAccessible(true);
+        ((java.util.Collection<?>) screens.get(null)).clear();
+        java.lang.reflect.Field savedMode = DayNightConfig.class.getDeclaredField("saved_mode");
+        savedMode.setAccessible(true);
+        savedMode.set(null, 0);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.sw_darktheme)).isChecked());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
     @Test

@@ -227,8 +227,11 @@ public class DisplayListsTest {
         SharedPreferences prefs = activity.getSharedPreferences("pager", Context.MODE_PRIVATE);
         prefs.edit().putInt("hn.BindViewPagerWithBottomNavigationView.index", 2).commit();
         HBinder.BindViewPagerWithBottomNavigationView(prefs, pager, nav, ids);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(103, nav.getSelectedItemId());
+        assertEquals(2, HBinder.getCurrentSavedPage(prefs));
         nav.setSelectedItemId(101);
         assertEquals(0, pager.getCurrentItem());
         pager.setCurrentItem(1);
@@ -309,6 +312,12 @@ public class DisplayListsTest {
         HToast.Make(activity, "Đã in hóa đơn");
         ShadowLooper.idleMainLooper();
         assertEquals("Đã in hóa đơn", ShadowToast.getTextOfLatestToast());
+        miveren.hlibs.android.helper.Ui.showUiToast(activity, "Đã lưu", false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.widget.Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+        miveren.hlibs.android.helper.Ui.showUiToast(activity, "Đã lưu", true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.widget.Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertEquals("Đã lưu", HBar.Make("Đã lưu", activity.getWindow().getDecorView().findViewById(android.R.id.content), activity)
                 .getView().<TextView>findViewById(com.google.android.material.R.id.snackbar_text).getText().toString());
         assertNotNull(ViewDroid.getDraw(R.drawable.card, 0, activity));

@@ -67,11 +67,15 @@ public class LocationTest {
     @Test
     public void aFixReachesTheCallbackAndStoppingRemovesTheUpdates() {
         List<Location> fixes = new ArrayList<>();
-        new LocationServices(app, true, fixes::add);
+        LocationServices once = new LocationServices(app, true, fixes::add);
         Location here = fix(21.0338, 105.8142);
         shadowOf(manager).simulateLocation(here);
         ShadowLooper.idleMainLooper();
         assertEquals(21.0338, fixes.get(0).getLatitude(), 1e-9);
+        assertFalse(shadowOf(manager).getLocationUpdateListeners().contains(once.locationListener));
+        shadowOf(manager).simulateLocation(fix(10.7769, 106.7009));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fixes.size());
 
         List<Location> none = new ArrayList<>();
         LocationServices waiting = new LocationServices(app, true, none::add);
@@ -175,6 +179,20 @@ public class LocationTest {
                 .onSwiped(list.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(new ShareStorage(app).loadRef("custom_locations").has("Kho"));
+    }
+
+    @Test
+    public void withoutAFixLoadShowsTheUnableBar() throws Exception {
+        BackendStub.start();
+        String unable = app.getString(R.string.hnlib_unable_get_loc);
+        for (Class<? extends Activity> dialog : List.of(AddLocation.class, AddCustomLocationDialog.class)) {
+            Activity add = Robolectric.buildActivity(dialog).setup().get();
+            add.findViewById(R.id.buttonLoadloc).performClick();
+            runStartedAddressService(add);
+            android.widget.TextView bar = add.findViewById(com.google.android.material.R.id.snackbar_text);
+            assertEquals(unable, bar.getText().toString());
+            assertEquals("", text(add, R.id.hn_editext_latitude));
+        }
     }
 
     @Test
