@@ -32,6 +32,10 @@ public class JSONTest {
         }
     }
 
+    public static class Receipt extends miveren.hlibs.android.json.JObject {
+        public Object total;
+    }
+
     @Test
     public void gettersGiveTheirDefaultsOnMissingKeys() throws Exception {
         JSONObject obj = new JSONObject("{\"n\":5,\"s\":\"x\"}");
@@ -64,7 +68,7 @@ public class JSONTest {
     }
 
     @Test
-    public void deserializeFillsEachFieldType() {
+    public void deserializeFillsEachFieldType() throws Exception {
         Item item = (Item) JSON.deserialize(Item.class, "{\"name\":\"tea\",\"count\":2,\"price\":1.5,\"paid\":true}");
         assertEquals("tea", item.name);
         assertEquals(2, item.count);
@@ -75,6 +79,10 @@ public class JSONTest {
         object.fromObject(item);
         assertEquals("tea", object.getString("name"));
         assertEquals(2, object.optInt("count"));
+
+        Receipt receipt = new Receipt();
+        receipt.from(new JSONObject("{\"total\":\"50.000\"}"));
+        assertEquals("50.000", receipt.total);
     }
 
     @Test

@@ -116,6 +116,9 @@ public class ServerBroadcast {
                 }
             }
         } catch (Exception e) {
+            // The relay has stopped: its socket is closed, so IOTCast's refresh starts it again.
+            e.printStackTrace();
+            close();
         }
 
     }

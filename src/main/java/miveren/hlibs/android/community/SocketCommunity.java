@@ -36,7 +36,7 @@ public class SocketCommunity {
 
     private void sendFromThread(String data, Callback callback){
         try {
-            clientSocket = new Socket();
+            Socket clientSocket = new Socket();
             clientSocket.connect(new InetSocketAddress(ip, port));
 
             clientSocket.getOutputStream().write(data.getBytes("UTF-8"));

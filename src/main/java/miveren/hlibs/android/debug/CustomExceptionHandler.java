@@ -41,7 +41,7 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
         }
         stack_data += "-------------------------------\n\n";
 
-        preferences.edit().putString("st_lastcrash", stack_data + mylast_crash).apply();
+        preferences.edit().putString("st_lastcrash", stack_data + mylast_crash).commit();
 
 
         //call original handler

@@ -38,8 +38,9 @@ public class HBar {
                     "dimen", "android");
             if (resourceId > 0) {
                 NAV_HEIGHT = resources.getDimensionPixelSize(resourceId);
+            } else {
+                NAV_HEIGHT = 0;
             }
-            NAV_HEIGHT = 0;
         }
         return NAV_HEIGHT;
     }

@@ -65,8 +65,7 @@ public class ImageHelpers {
 
             // A failed cache write is ignored, and the callback still receives the decoded bitmap,
             // even a null one.
-            try {
-                final FileOutputStream fos = new FileOutputStream(filepath);
+            try (FileOutputStream fos = new FileOutputStream(filepath)) {
                 // PNG is lossless, so the quality value 60 does not change the output.
                 image.compress(Bitmap.CompressFormat.PNG, 60, fos);
 

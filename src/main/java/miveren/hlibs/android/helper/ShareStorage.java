@@ -244,6 +244,8 @@ public class ShareStorage {
             try {
                 o.write(data.toString().getBytes());
             } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
                 try {
                     o.close();
                 } catch (IOException ignore) {
@@ -268,6 +270,8 @@ public class ShareStorage {
             try {
                 o.write(text.toString().getBytes());
             } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
                 try {
                     o.close();
                 } catch (IOException ignore) {

@@ -135,8 +135,7 @@ public class Storages {
     }
     public static byte[] readAllByte(String path) {
         byte[] bytes;
-        try {
-            InputStream inputStream = new FileInputStream(path);
+        try (InputStream inputStream = new FileInputStream(path)) {
             byte[] buf;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             buf = new byte[1024];

@@ -117,7 +117,7 @@ public final class Browser {
          if (String.valueOf(Locale.getDefault().getLanguage()).equals("vi")) {
             this.startTab(context, url);
          } else {
-            String link = "https://translate.google.com/translate?sl=vi&tl=en&hl=vi&u=" + url + "&client=webapp";
+            String link = "https://translate.google.com/translate?sl=vi&tl=en&hl=vi&u=" + Uri.encode(url) + "&client=webapp";
             this.startTab(context, link);
          }
 
@@ -146,7 +146,7 @@ public final class Browser {
       }
 
       public final void translateWeb(Context context, String url) {
-         String link = "https://translate.google.com/translate?sl=vi&tl=en&hl=vi&u=" + url + "&client=webapp";
+         String link = "https://translate.google.com/translate?sl=vi&tl=en&hl=vi&u=" + Uri.encode(url) + "&client=webapp";
          this.startTab(context, link);
       }
 

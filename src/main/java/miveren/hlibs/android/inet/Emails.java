@@ -34,7 +34,7 @@ public final class Emails {
          emailIntent.addFlags(268435456);
 
          try {
-            context.startActivity(Intent.createChooser(emailIntent, "Send mail..."));
+            context.startActivity(Intent.createChooser(emailIntent, title));
          } catch (ActivityNotFoundException e) {
             // The chooser throws when nothing can handle the intent. A short toast (duration 0)
             // replaces the crash.

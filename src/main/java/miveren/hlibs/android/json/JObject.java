@@ -9,7 +9,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JObject extends JSONObject {
+public class JObject extends JSONObject {
    public JObject() {
    }
 

@@ -90,15 +90,17 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
 
     public final void cancelRemove(T o) {
         this.itemsPendingRemoval.remove(o);
+        this.handler.removeCallbacks(this.pendingRunnables.remove(o));
     }
 
     /**
-     * num must be a valid index into data. The delayed task stays posted. When it runs,
-     * remove(int) finds the item no longer pending and, with undo on, returns without removing it.
+     * num must be a valid index into data. The delayed task is taken back too, so a later swipe
+     * starts a full delay.
      */
     public final void cancelRemove(Integer num) {
         List<T> list = this.itemsPendingRemoval;
         list.remove(this.data.get(num.intValue()));
+        this.handler.removeCallbacks(this.pendingRunnables.remove(this.data.get(num.intValue())));
     }
 
     @Override
@@ -221,7 +223,9 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
     }
 
     private static void removeData(SwipeableAdaptor adaptor, Object obj) {
-        adaptor.remove(adaptor.data.indexOf(obj));
+        int index = adaptor.data.indexOf(obj);
+        if (index != -1)
+            adaptor.remove(index);
     }
 
     /**

@@ -43,7 +43,7 @@ public class IOTCast extends Service {
     private int mPreSchemeUpdate = 0;
 
     public static void sendStreamString(InputStream input, OutputStream output, String typeCast, String hash, A<String> pingbackCallback, Runnable onFailure) {
-        new Thread(() -> runSendStreamString(typeCast, hash, output, input, pingbackCallback, onFailure)).start();
+        new Thread(() -> runSendStreamString(hash, typeCast, output, input, pingbackCallback, onFailure)).start();
     }
 
     // A1: Long pos - Boolean completed
@@ -423,6 +423,7 @@ public class IOTCast extends Service {
                 }
             }
             String out = ByteUlts.getString(ByteUlts.unpackageByte(bos.toByteArray()));
+            s.close();
             if (delegate != null) {
                 delegate.a(out);
             }

@@ -76,7 +76,7 @@ public class ItemTouch extends ItemTouchHelper.SimpleCallback {
         int itemHeight = itemView.getBottom() - itemView.getTop();
 
         int intrinsicWidth = icon.getIntrinsicWidth();
-        int intrinsicHeight = icon.getIntrinsicWidth();
+        int intrinsicHeight = icon.getIntrinsicHeight();
 
         // The icon sits 10px in from the right edge and is centred vertically. For a 100px row and
         // a 24px icon, it spans rowTop+38 to rowTop+62.

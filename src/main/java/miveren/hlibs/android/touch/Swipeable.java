@@ -37,7 +37,8 @@ public class Swipeable<T> extends RecyclerView.Adapter {
 
     private void removeItem(T item) {
         int position = data.indexOf(item);
-        remove(position);
+        if (position != -1)
+            remove(position);
     }
 
     /**
@@ -176,11 +177,11 @@ public class Swipeable<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * Only clears the mark. The posted runnable still runs, but while undoOn stays true it then
-     * leaves the item in place.
+     * Clears the mark and takes back the posted removal, so a later swipe starts a full delay.
      */
     public void cancelRemove(T item){
         pendingRemovals.remove(item);
+        handler.removeCallbacks((Runnable) pendingRunnables.remove(item));
     }
 
     /**
@@ -188,6 +189,7 @@ public class Swipeable<T> extends RecyclerView.Adapter {
      */
     public void cancelRemove(Integer index){
         pendingRemovals.remove(data.get(index));
+        handler.removeCallbacks((Runnable) pendingRunnables.remove(data.get(index)));
     }
 
 }

@@ -38,7 +38,7 @@ public class Voice implements RecognitionListener {
         this.success = success;
         this.partialResults = partialResults;
         this.error = error;
-        // The listener is registered only here, on the recognizer created by this constructor.
+        // Init and init register it again on each recognizer they create.
         speechRecognizer.setRecognitionListener(this);
     }
 
@@ -88,11 +88,11 @@ public class Voice implements RecognitionListener {
     }
 
     /**
-     * Replaces the recognizer field with a fresh instance. No listener is registered on the new
-     * instance here.
+     * Replaces the recognizer field with a fresh instance that reports to this object.
      */
     public Voice Init() {
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this.context);
+        speechRecognizer.setRecognitionListener(this);
         return this;
     }
 
@@ -133,6 +133,7 @@ public class Voice implements RecognitionListener {
 
     public void init() {
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this.context);
+        speechRecognizer.setRecognitionListener(this);
     }
 
     @Override

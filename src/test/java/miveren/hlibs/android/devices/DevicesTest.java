@@ -141,7 +141,9 @@ public class DevicesTest {
         result.putStringArrayList(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("năm mươi nghìn")));
         voice.Start();
         shadowOf(recognizer).triggerOnPartialResults(partial);
-        shadowOf(recognizer).triggerOnResults(result);
+        voice.stopListen();
+        voice.Init().Start();
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(result);
         assertEquals("partial [năm]", heard.get(0));
         assertEquals(List.of("năm mươi nghìn"), heard.get(1));
 
@@ -161,6 +163,8 @@ public class DevicesTest {
         assertTrue(mail.getAction().equals(Intent.ACTION_CHOOSER) || mail.getAction().equals(Intent.ACTION_SEND));
         Messenger.startTelegramID(screen, "posdesk");
         assertTrue(shadowOf(screen).getNextStartedActivity().getDataString().contains("posdesk"));
+        Browser.translateWeb(screen, "https://shop.example/p?id=5&lang=vi");
+        assertEquals("https://shop.example/p?id=5&lang=vi", shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("u"));
     }
 
     @Test

@@ -131,9 +131,14 @@ public class DisplayListsTest {
         touch.onSwiped(list2.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
         later.cancelRemove("d");
         assertEquals(List.of("c", "d"), later.data);
-        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        touch.onSwiped(list2.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertEquals(List.of("a", "c"), removed);
         assertEquals(List.of("d"), later.data);
+        later.data.remove("d");
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("a", "c"), removed);
     }
 
     @Test
@@ -151,9 +156,14 @@ public class DisplayListsTest {
         touch.onSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         touch.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
         adaptor.cancelRemove("f");
-        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        touch.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertEquals(List.of("e"), removed);
         assertEquals(List.of("f"), adaptor.data);
+        adaptor.data.remove("f");
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(List.of("e"), removed);
     }
 
     @Test
@@ -320,6 +330,7 @@ public class DisplayListsTest {
         assertEquals(android.widget.Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
         assertEquals("Đã lưu", HBar.Make("Đã lưu", activity.getWindow().getDecorView().findViewById(android.R.id.content), activity)
                 .getView().<TextView>findViewById(com.google.android.material.R.id.snackbar_text).getText().toString());
+        assertTrue(HBar.getStatusBarHeight(activity) > 0);
         assertNotNull(ViewDroid.getDraw(R.drawable.card, 0, activity));
         TextView text = new TextView(activity);
         LongTimes.setTextHtml(text, "<b>50.000</b> đ");

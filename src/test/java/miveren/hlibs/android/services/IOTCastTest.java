@@ -60,6 +60,11 @@ public class IOTCastTest {
         CompletableFuture<String> fetched = new CompletableFuture<>();
         IOTCast.sendString("127.0.0.1", "bill-42", "text", fetched::complete, () -> fetched.complete("failed"));
         assertEquals("note", fetched.get(10, TimeUnit.SECONDS));
+        try (java.net.Socket socket = new java.net.Socket("127.0.0.1", IOTCast.BROADCAST_PORT)) {
+            CompletableFuture<String> streamed = new CompletableFuture<>();
+            IOTCast.sendStreamString(socket.getInputStream(), socket.getOutputStream(), "text", "bill-42", streamed::complete, () -> streamed.complete("failed"));
+            assertEquals("note", streamed.get(10, TimeUnit.SECONDS));
+        }
     }
 
     @Test
