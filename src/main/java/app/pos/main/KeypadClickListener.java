@@ -131,7 +131,7 @@ public final class KeypadClickListener implements View.OnClickListener {
             }
             case 9: {
                 checkParameterIsNotNull(mainActivity, "this$0");
-                if(!areEqual(mainActivity.inputAmount, "") && Integer.parseInt(mainActivity.inputAmount) != 0) {
+                if(!areEqual(mainActivity.inputAmount, "") && Long.parseLong(mainActivity.inputAmount) != 0) {
                     mainActivity.readEnabled = true;
                     MainBinding binding1 = mainActivity.bindingLayout;
                     if(binding1 == null) {
@@ -154,7 +154,7 @@ public final class KeypadClickListener implements View.OnClickListener {
                     Drawable drawable = ContextCompat.getDrawable(mainActivity, R.drawable.card);
                     binding3.cardImage.setImageDrawable(drawable);
                     String formatted = String.format("%,d",
-                            Arrays.copyOf(new Object[]{Integer.valueOf(Integer.parseInt(mainActivity.inputAmount))}, 1));
+                            Arrays.copyOf(new Object[]{Long.valueOf(Long.parseLong(mainActivity.inputAmount))}, 1));
                     checkNotNullWithSuffix(formatted, "format(...)");
                     String amountLabel = formatted.concat(" đ");
                     binding3.textMoney.setText(amountLabel);

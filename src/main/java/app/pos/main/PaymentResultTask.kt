@@ -96,15 +96,17 @@ class PaymentResultTask(private val result: JSONObject?, private val activity: M
                                 }
                             }
 
-                            MediaPlayer()
+                            MediaPlayer().release()
                             val mplayer: MediaPlayer = MediaPlayer.create(activity, R.raw.done)
                             mplayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
                             mplayer.setLooping(false)
+                            // The player is released once the sound has played.
+                            mplayer.setOnCompletionListener { it.release() }
                             mplayer.start()
 
-                            // amountText must parse as an Int for the grouped amount used in the
+                            // amountText must parse as a Long for the grouped amount used in the
                             // receipt and both messages.
-                            val amount = String.format("%,d", activity.inputAmount.toInt())
+                            val amount = String.format("%,d", activity.inputAmount.toLong())
                             var text = "<b>Thanh toán thành công</b><br /><span>-$amount đ</span>" +
                                     "<br /><span>điểm giao dịch $vendor</span><br />"
 

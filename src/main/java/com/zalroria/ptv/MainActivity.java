@@ -210,8 +210,9 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          // Block 1 starts with a length byte followed by the stored text as hex
          byte textLength = block1[0];
          // Takes the hex pairs after the length byte. For example, block1[0] = 3 gives
-         // substring(2, 8), which is six hex chars and so three text bytes.
-         String hex = HexEncoder.toHexString(block1).substring(2, textLength * 2 + 2);
+         // substring(2, 8), which is six hex chars and so three text bytes. A length byte past the
+         // block (above 15, or negative as a signed byte) takes the rest of the block.
+         String hex = HexEncoder.toHexString(block1).substring(2, Math.min((textLength & 0xFF) * 2 + 2, block1.length * 2));
          CommonKt.checkNotNullWithSuffix(hex, "substring(...)");
          HexFormat format = HexFormat.Companion.getDefault();
          CommonKt.checkParameterIsNotNull(format, "format");
@@ -358,9 +359,9 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
             }
 
             params.put(userConfig.getUserId());
-            // The parameter order is card id, block 2 hex, user id, amount. inputAmount must hold a
-            // decimal integer that fits in an int, or parseInt throws.
-            params.put(Integer.parseInt(this.inputAmount));
+            // The parameter order is card id, block 2 hex, user id, amount. inputAmount holds up to
+            // ten digits, so it is read as a long.
+            params.put(Long.parseLong(this.inputAmount));
             CardApi.call("cardPayment", config, params, new MainActivityHandler(this, 0));
          } else if (currentMode == 2) {
             // Card info mode sends only the card id and block 2, with no user id or amount.
@@ -461,7 +462,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
    }
 
    public final void updateAmountDisplay() {
-      // The empty check keeps parseInt from seeing "".
+      // The empty check keeps parseLong from seeing "".
       if (CommonKt.areEqual(this.inputAmount, "")) {
          MainBinding binding = this.bindingLayout;
          if (binding == null) {
@@ -477,7 +478,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
 
          // "%,d" groups digits using the default locale. For example, 50000 becomes "50,000" in an
          // English locale.
-         String formatted = String.format("%,d", Arrays.copyOf(new Object[]{Integer.parseInt(this.inputAmount)}, 1));
+         String formatted = String.format("%,d", Arrays.copyOf(new Object[]{Long.parseLong(this.inputAmount)}, 1));
          CommonKt.checkNotNullWithSuffix(formatted, "format(...)");
          binding.textPayMoney.setText(formatted);
       }
@@ -517,7 +518,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
       }
 
       // The display order follows the set's iteration order, which a string set does not fix.
-      // Every saved entry must parse as an int, or this loop throws.
+      // Every saved entry must parse as a long, or this loop throws.
       for (String amount : saved) {
          MainBinding chipBinding = this.bindingLayout;
          if (chipBinding == null) {
@@ -525,7 +526,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          }
 
          Chip amountChip = new Chip(this, null);
-         String formatted = String.format("%,d", Arrays.copyOf(new Object[]{Integer.parseInt(amount)}, 1));
+         String formatted = String.format("%,d", Arrays.copyOf(new Object[]{Long.parseLong(amount)}, 1));
          CommonKt.checkNotNullWithSuffix(formatted, "format(...)");
          amountChip.setText(formatted + " đ");
          // The chip keeps the raw digit string, not the formatted text.

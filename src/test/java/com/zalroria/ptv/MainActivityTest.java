@@ -73,6 +73,18 @@ public class MainActivityTest {
         assertEquals("000000000", activity.inputAmount);
         b.buttonZ.performClick();
         assertEquals("000000000", activity.inputAmount);
+
+        b.buttonClear.performClick();
+        b.button9.performClick();
+        b.buttonZ.performClick();
+        b.buttonZ.performClick();
+        for (int i = 0; i < 4; i++) {
+            b.button0.performClick();
+        }
+        assertEquals("9000000000", activity.inputAmount);
+        assertEquals("9,000,000,000", b.textPayMoney.getText().toString());
+        b.buttonEnter.performClick();
+        assertEquals("9,000,000,000 đ", b.textMoney.getText().toString());
     }
 
     @Test

@@ -71,6 +71,11 @@ public class PosBackendTest {
     }
 
     private static Tag card(String id, String secret, String text) {
+        return card(id, secret, text, text.length());
+    }
+
+    /** A card whose block 1 starts with the given length byte. */
+    private static Tag card(String id, String secret, String text, int length) {
         byte[][] blocks = new byte[3][16];
         for (int i = 0; i < 6; i++) {
             blocks[0][i] = (byte) Integer.parseInt(id.substring(2 * i, 2 * i + 2), 16);
@@ -79,7 +84,7 @@ public class PosBackendTest {
         for (int i = 0; i < 16; i++) {
             blocks[2][i] = (byte) Integer.parseInt(secret.substring(2 * i, 2 * i + 2), 16);
         }
-        blocks[1][0] = (byte) text.length();
+        blocks[1][0] = (byte) length;
         for (int i = 0; i < text.length(); i++) {
             blocks[1][i + 1] = (byte) text.charAt(i);
         }
@@ -205,7 +210,7 @@ public class PosBackendTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainBinding b = activity.bindingLayout;
         b.buttonInfoMode.performClick();
-        activity.onTagDiscovered(card(CARD_A, SECRET_A, "ABC"));
+        activity.onTagDiscovered(card(CARD_A, SECRET_A, "ABC", 0xFF));
         waitUntil(() -> b.cardInfoLayout.getVisibility() == View.VISIBLE);
         assertEquals("NGUYEN VAN A", b.nameText.getText().toString());
         assertEquals("0901234567", b.phoneText.getText().toString());
