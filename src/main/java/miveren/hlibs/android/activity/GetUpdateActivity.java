@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -17,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.FileProvider;
 
 import miveren.hlibs.R;
 import miveren.hlibs.android.dialog.FixedDialog;
@@ -28,7 +28,6 @@ import miveren.hlibs.java.JSON;
 import miveren.hlibs.java.Net;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 import concat.DigitAppender;
 
@@ -152,6 +151,7 @@ public class GetUpdateActivity extends FixedDialog {
                 if ("".equals(path)) {
                     Toast.makeText(this, "With android 6.0 and oldest you need a sdcard or intenal storage to download file!", Toast.LENGTH_LONG).show();
                     finish();
+                    return;
                 }
             }
         }
@@ -225,16 +225,9 @@ public class GetUpdateActivity extends FixedDialog {
     }
 
     public final void installApk(File file) {
-        Uri fileUri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
-            // Let the file:// URI reach the package installer
-            try {
-                Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
-                m.invoke(null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        // A content URI from the app's file provider, which the installer may read through the
+        // grant below.
+        Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         Intent promptInstall = new Intent(Intent.ACTION_VIEW, fileUri);
         promptInstall.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
         promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

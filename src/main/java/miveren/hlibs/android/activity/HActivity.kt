@@ -221,9 +221,7 @@ open class HActivity : AppCompatActivity() {
         supportFragmentManager.fragments.forEach {
             if (it != null && it.isVisible) {
                 if (it.onOptionsItemSelected(item)) {
-                    finish()
-                } else {
-                    return false
+                    return true
                 }
             }
         }
@@ -255,7 +253,7 @@ open class HActivity : AppCompatActivity() {
 
     fun registerReceiverPrivate(receiver: BroadcastReceiver, filter: IntentFilter) {
         if (Build.VERSION.SDK_INT >= 26) {
-            AndroidCompat.registerReceiverCompat(this, receiver, filter)
+            AndroidCompat.registerReceiverNotExported(this, receiver, filter)
         } else {
             registerReceiver(receiver, filter)
         }

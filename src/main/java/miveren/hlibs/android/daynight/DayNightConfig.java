@@ -32,7 +32,7 @@ public class DayNightConfig {
             saved_mode = AUTO_MODE;
         }
         if (saved_mode == 0) {
-            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             saved_mode = DAY_MODE;
         }
 

@@ -210,6 +210,7 @@ class GetUpdate : FixedDialog() {
                         Toast.LENGTH_LONG
                     ).show()
                     finish()
+                    return
                 }
             }
             if ("" == filepath) {
@@ -418,6 +419,8 @@ class GetUpdate : FixedDialog() {
                     g.updateVersion = JSON.getString(jo, "version")
                     g.updateLink = g.UPDATE_SVR + "/" + c.packageName + "/apk/" + APKNAME
                     callback.a(true, g.UPDATE_SVR + "/" + c.packageName + "/apk/" + APKNAME)
+                } else {
+                    callback.a(false, g.UPDATE_SVR + "/" + c.packageName + "/apk/" + APKNAME)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -54,6 +54,19 @@ public class HActivityTest {
         }
     }
 
+    /** A shown fragment that handles menu item 7 only. */
+    public static class Handles extends androidx.fragment.app.Fragment {
+        @Override
+        public View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return new View(inflater.getContext());
+        }
+
+        @Override
+        public boolean onOptionsItemSelected(android.view.MenuItem item) {
+            return item.getItemId() == 7;
+        }
+    }
+
     public static class DrawerScreen extends HMainActivity {
         static final int DRAWER = 0x0d0001;
         static final int TOOLBAR = 0x0d0002;
@@ -97,10 +110,13 @@ public class HActivityTest {
         }
     }
 
+    /** On a theme with an app bar, setting its content twice. */
     public static class Full2 extends HFActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
+            setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light);
             super.onCreate(savedInstanceState);
+            setContentView(R.layout.hn_item_one_input);
             setContentView(R.layout.hn_item_one_input);
         }
     }
@@ -117,6 +133,7 @@ public class HActivityTest {
     public void fullScreenAndPlainDialogBasesShowTheirLayouts() {
         Full2 full = Robolectric.buildActivity(Full2.class).setup().get();
         assertTrue(full.findViewById(R.id.editText) != null);
+        assertNull(full.getSupportActionBar());
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, full.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
         assertTrue(Robolectric.buildActivity(Plain.class).setup().get().findViewById(R.id.editText) != null);
     }
@@ -228,6 +245,28 @@ public class HActivityTest {
         gate.goToActivity(Screen.class);
         assertEquals(Screen.class.getName(), shadowOf(gate).getNextStartedActivity().getComponent().getClassName());
         assertTrue(gate.isFinishing());
+    }
+
+    @Test
+    public void aFragmentsItemKeepsTheScreenAndHomeStillGoesBack() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Handles()).commitNow();
+        assertTrue(screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(7)));
+        assertFalse(screen.isFinishing());
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        assertTrue(screen.isFinishing());
+
+        android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+            }
+        };
+        screen.registerReceiverPrivate(receiver, new android.content.IntentFilter("pos.PRIVATE"));
+        int flags = -1;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            flags = registered.broadcastReceiver == receiver ? registered.flags : flags;
+        }
+        assertEquals(android.content.Context.RECEIVER_NOT_EXPORTED, flags);
     }
 
     @Test

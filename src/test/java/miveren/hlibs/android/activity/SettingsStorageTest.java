@@ -91,6 +91,7 @@ public class SettingsStorageTest {
         assertFalse(UserConfigs.userconfigs.getBoolean("day_night_mode_auto"));
         assertFalse(auto.isEnabled());
         dark.setChecked(false);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         auto.setChecked(true);
         assertTrue(UserConfigs.userconfigs.getBoolean("day_night_mode_auto"));
         assertFalse(dark.isEnabled());

@@ -46,6 +46,10 @@ public class GetUpdateTest {
     public void start() throws Exception {
         server = BackendStub.start();
         StorageHelper.setDefaultToIntenal(RuntimeEnvironment.getApplication());
+        // FileProvider keeps each authority's folders for the process; every test has new ones.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -155,7 +159,18 @@ public class GetUpdateTest {
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent install = shadowOf(screen).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(BackendStub.apk("app-beta.apk", 90000), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertArrayEquals(BackendStub.apk("app-beta.apk", 90000), readGranted(screen, install));
+    }
+
+    /** The APK behind an installer intent: a content URI of the app's file provider, granted for reading. */
+    private static byte[] readGranted(android.app.Activity screen, Intent install) throws Exception {
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(screen.getPackageManager()
+                .resolveContentProvider(install.getData().getAuthority(), android.content.pm.PackageManager.GET_META_DATA));
+        try (java.io.InputStream in = screen.getContentResolver().openInputStream(install.getData())) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
@@ -168,7 +183,7 @@ public class GetUpdateTest {
         waitUntil(() -> shadowOf(dialog).peekNextStartedActivity() != null);
         Intent open = shadowOf(dialog).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", open.getType());
-        assertArrayEquals(BackendStub.apk("app-beta.apk", 90000), Files.readAllBytes(new File(open.getData().getPath()).toPath()));
+        assertArrayEquals(BackendStub.apk("app-beta.apk", 90000), readGranted(dialog, open));
         assertTrue(dialog.isFinishing());
     }
 }
