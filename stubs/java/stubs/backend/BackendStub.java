@@ -242,7 +242,7 @@ public final class BackendStub {
         exchange.close();
     }
 
-    private static final String[] ADDRESS_PARTS = {"street_number", "route", "sublocality_level_1",
+    private static final String[] ADDRESS_PARTS = {"street_number", "route", "sublocality_level_4", "sublocality_level_1",
             "administrative_area_level_2", "administrative_area_level_1", "country"};
 
     /** A reverse-geocoding reply in the shape of Google's for the query's latlng. */
@@ -267,6 +267,9 @@ public final class BackendStub {
                 JSONArray components = new JSONArray();
                 StringBuilder formatted = new StringBuilder();
                 for (String part : ADDRESS_PARTS) {
+                    if (!nearest.has(part)) {
+                        continue;
+                    }
                     components.put(new JSONObject().put("long_name", nearest.optString(part)).put("types", new JSONArray().put(part)));
                     formatted.append(formatted.length() == 0 ? "" : ", ").append(nearest.optString(part));
                 }

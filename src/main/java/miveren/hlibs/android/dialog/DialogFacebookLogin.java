@@ -28,6 +28,7 @@ public class DialogFacebookLogin extends HActivity {
         String url = getIntent().getStringExtra("fb_login_url");
         if (url == null) {
             finish();
+            return;
         }
         final WebView webview = findViewById(R.id.webview);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

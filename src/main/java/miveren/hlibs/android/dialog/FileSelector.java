@@ -39,6 +39,8 @@ public class FileSelector extends FixedDialog {
 
         File root = new File(def_path);
         File[] listFile = root.listFiles();
+        // A missing or unreadable folder lists nothing.
+        if (listFile == null) listFile = new File[0];
         RecyclerView recycler = (RecyclerView)findViewById(R.id.rcListFiles);
         recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 

@@ -111,12 +111,12 @@ public class LocationPickerDialog extends FullScreenDialog {
                     }
                 }
                 locationData = new Swipeable<>(this, jsonsArray, R.layout.hn_item_location_view, this::fillLocationItem,
-                        row -> deleteLocationEntry(names,sp,row));
+                        row -> deleteLocationEntry(sp.loadRef("custom_locations"),sp,row));
                 locationData.setSwipeable(recyclerView);
             }
         } else {
             locationData.data.clear();
-            for (int i = 0; i < names.names().length(); ++i) {
+            for (int i = 0; i < names.length(); ++i) {
                 try {
                     String key = names.names().get(i).toString();
                     JSONObject value = names.getJSONObject(key);

@@ -104,6 +104,9 @@ public class LocationServices {
                     }
                 }, DEF_UPDATE_TIME);
             } catch (Exception e) {
+                // Without the location permission no updates come, so the callback gets null.
+                if (mCalback != null)
+                    mCalback.a(null);
             }
         }
     }

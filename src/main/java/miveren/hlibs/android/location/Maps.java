@@ -99,7 +99,7 @@ public class Maps {
         if (woeid.contains("/")) {
             woeid = woeid.split("/")[0];
 
-            if (woeid.contains(",")) woeid = woeid.split(",")[1];
+            if (woeid.contains(",")) woeid = woeid.split(",", -1)[1];
         }
         return woeid;
     }
@@ -181,13 +181,13 @@ public class Maps {
                         address[1] = "";
                     }
                 }
-                if (types.contains("sublocality_level_4")) {
+                if (types.contains("sublocality_level_4") && "".equals(address[1])) {
                     address[1] = JSON.getString(jo, "long_name");
                 }
-                if (types.contains("sublocality_level_4")) {
+                if (types.contains("sublocality_level_3")) {
                     address[2] = JSON.getString(jo, "long_name");
                 }
-                if (types.contains("sublocality_level_4")) {
+                if (types.contains("sublocality_level_2")) {
                     address[3] = JSON.getString(jo, "long_name");
                 }
                 if (types.contains("sublocality_level_1")) {
@@ -289,7 +289,7 @@ public class Maps {
             JSONObject jo = JSON.getJO_A(results, 0);
             JSONArray address_com = JSON.getJA(jo, "address_components");
 
-            String[] cyti = new String[3];
+            String[] cyti = {"", "", ""};
             for (int i = 0; i < address_com.length(); i++) {
                 jo = JSON.getJO(address_com, i);
                 String types = JSON.getJA(jo, "types").toString();
@@ -330,7 +330,7 @@ public class Maps {
             JSONArray address_com = JSON.getJA(jo, "address_components");
 
             String city_code;
-            String[] cyti = new String[3];
+            String[] cyti = {"", "", ""};
             for (int i = 0; i < address_com.length(); i++) {
                 jo = JSON.getJO(address_com, i);
                 String types = JSON.getJA(jo, "types").toString();
@@ -396,13 +396,13 @@ public class Maps {
                         address[1] = "";
                     }
                 }
-                if (types.contains("sublocality_level_4")) {
+                if (types.contains("sublocality_level_4") && "".equals(address[1])) {
                     address[1] = JSON.getString(jo, "long_name");
                 }
-                if (types.contains("sublocality_level_4")) {
+                if (types.contains("sublocality_level_3")) {
                     address[2] = JSON.getString(jo, "long_name");
                 }
-                if (types.contains("sublocality_level_4")) {
+                if (types.contains("sublocality_level_2")) {
                     address[3] = JSON.getString(jo, "long_name");
                 }
                 if (types.contains("sublocality_level_1")) {

@@ -186,6 +186,9 @@ public class SettingsStorageTest {
         empty.mkdirs();
         Robolectric.buildActivity(miveren.hlibs.android.dialog.FileSelector.class,
                 new Intent(start).putExtra("_def_path", empty.getPath())).setup();
+        miveren.hlibs.android.dialog.FileSelector missing = Robolectric.buildActivity(miveren.hlibs.android.dialog.FileSelector.class,
+                new Intent(start).putExtra("_def_path", new File(app.getFilesDir(), "missing").getPath())).setup().get();
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) missing.findViewById(R.id.rcListFiles)).getAdapter().getItemCount());
     }
 
     @Test

@@ -105,6 +105,16 @@ public class LocationTest {
         assertEquals("Ba Dinh,Ha Noi/Vietnam", address.woeodAddress);
         assertEquals("Ba Dinh", Maps.getProFromWOEID(address.woeodAddress));
         assertEquals("Ha Noi", Maps.getAddressCityFromWOEID(address.woeodAddress));
+        assertEquals("", Maps.getAddressCityFromWOEID("Ba Dinh,/Vietnam"));
+
+        // A place with a hamlet beside its street and no district.
+        Maps maps = new Maps("key");
+        CompletableFuture<Maps.WOEIDAddress> hamlet = new CompletableFuture<>();
+        maps.getSimpleWOEID(fix(16.0544, 108.2022), hamlet::complete);
+        assertEquals("Bach Dang, Hai Chau 1", hamlet.get(10, TimeUnit.SECONDS).fullAddress);
+        assertEquals("Bach Dang, Hai Chau 1", maps.getSimpleWOEID(fix(16.0544, 108.2022)).fullAddress);
+        assertEquals("Da Nang/Vietnam", maps.getFullWOEIDAddress(fix(16.0544, 108.2022)));
+        assertEquals("Da Nang/Vietnam", maps.getFullWOEID(fix(16.0544, 108.2022)).woeodAddress);
 
         CompletableFuture<Maps.WOEIDAddress> nowhere = new CompletableFuture<>();
         new Maps("key").getSimpleWOEID(fix(48.85, 2.35), nowhere::complete);
@@ -172,13 +182,29 @@ public class LocationTest {
         assertEquals("21.0338", picked.getStringExtra("latitude"));
         assertEquals("105.8142", picked.getStringExtra("longitude"));
 
+        // A place added while the picker is open, then both swiped away.
+        AddCustomLocationDialog second = Robolectric.buildActivity(AddCustomLocationDialog.class).setup().get();
+        ((EditText) second.findViewById(R.id.hn_editext_label)).setText("Quầy");
+        ((EditText) second.findViewById(R.id.hn_editext_address)).setText("45 Le Loi");
+        ((EditText) second.findViewById(R.id.hn_editext_longitude)).setText("106.7009");
+        ((EditText) second.findViewById(R.id.hn_editext_latitude)).setText("10.7769");
+        second.findViewById(R.id.buttonSave).performClick();
+        picker.onActivityResult(295, Activity.RESULT_OK, null);
+        assertEquals(2, list.getAdapter().getItemCount());
         androidx.recyclerview.widget.ItemTouchHelper helper = (androidx.recyclerview.widget.ItemTouchHelper) list.getItemDecorationAt(0);
         java.lang.reflect.Field callback = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
-        ((androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(helper))
-                .onSwiped(list.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
-        assertEquals(0, list.getAdapter().getItemCount());
+        androidx.recyclerview.widget.ItemTouchHelper.Callback swipe = (androidx.recyclerview.widget.ItemTouchHelper.Callback) callback.get(helper);
+        for (int left = 1; left >= 0; left--) {
+            list.measure(0, 0);
+            list.layout(0, 0, 500, 1000);
+            swipe.onSwiped(list.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+            assertEquals(left, list.getAdapter().getItemCount());
+            assertEquals(left == 1, new ShareStorage(app).loadRef("custom_locations").has("Quầy"));
+        }
         assertFalse(new ShareStorage(app).loadRef("custom_locations").has("Kho"));
+        picker.onActivityResult(295, Activity.RESULT_CANCELED, null);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
