@@ -583,7 +583,9 @@ public class Net {
                 mCon.setReadTimeout(TIMEOUT);
                 mCon.setConnectTimeout(TIMEOUT);
             } catch (Exception e) {
-                callbackBlind.a(400);
+                if (callbackBlind != null) {
+                    callbackBlind.a(400);
+                }
                 return;
             }
             try {
@@ -696,7 +698,9 @@ public class Net {
                 mCon.setReadTimeout(TIMEOUT);
                 mCon.setConnectTimeout(TIMEOUT);
             } catch (Exception e) {
-                callbackBlind.a(400);
+                if (callbackBlind != null) {
+                    callbackBlind.a(400);
+                }
                 return;
             }
             if (follow_Redirect) {
@@ -931,6 +935,11 @@ public class Net {
                 connection = (HttpsURLConnection) new URL(location).openConnection();
             }
             connection.connect();
+            // A server that ignores the Range (200, not 206) sends the whole file, which is then
+            // written from the start.
+            if (connection.getResponseCode() != 206) {
+                total = 0;
+            }
             input = new BufferedInputStream(connection.getInputStream());
             if (fos != null) {
                 output = fos;
@@ -960,7 +969,9 @@ public class Net {
                     output.flush();
                     output.close();
                     input.close();
-                    new File(path).delete();
+                    if (path != null) {
+                        new File(path).delete();
+                    }
                     if (runnable != null) {
                         runnable.run();
                     }
@@ -1020,7 +1031,9 @@ public class Net {
                 mCon.setReadTimeout(TIMEOUT);
                 mCon.setConnectTimeout(TIMEOUT);
             } catch (Exception e) {
-                callbackBlind.a(400);
+                if (callbackBlind != null) {
+                    callbackBlind.a(400);
+                }
                 return;
             }
             if (follow_Redirect) {
@@ -1165,7 +1178,7 @@ public class Net {
     }
 
     public static void resetTIMEOUT() {
-        TIMEOUT = 1000;
+        TIMEOUT = 10000;
     }
 
     /**
@@ -1295,6 +1308,11 @@ public class Net {
                 connection = (HttpURLConnection) new URL(location).openConnection();
             }
             connection.connect();
+            // A server that ignores the Range (200, not 206) sends the whole file, which is then
+            // written from the start.
+            if (connection.getResponseCode() != 206) {
+                total = 0;
+            }
             input = new BufferedInputStream(connection.getInputStream());
             // A stream from the caller takes precedence over path. Otherwise a fresh file is
             // started, or the existing one is appended to when resuming.
@@ -1337,7 +1355,9 @@ public class Net {
                     output.flush();
                     output.close();
                     input.close();
-                    new File(path).delete();
+                    if (path != null) {
+                        new File(path).delete();
+                    }
                     if (runnable != null) {
                         runnable.run();
                     }
@@ -1634,7 +1654,7 @@ public class Net {
             reader.close();
             os.close();
             return rcontent.toString();
-        } catch (IOException err) {
+        } catch (Exception err) {
             // Android refuses cleartext HTTP unless the app allows it. That IOException is logged
             // before returning "".
             if (err.getMessage() != null && err.getMessage().startsWith("Cleartext HTTP")) {
@@ -1729,7 +1749,7 @@ public class Net {
             reader.close();
             os.close();
             return rcontent.toString();
-        } catch (IOException err) {
+        } catch (Exception err) {
             if (err.getMessage() != null && err.getMessage().startsWith("Cleartext HTTP")) {
                 Log.e("Fucking Google", err.getMessage());
             }

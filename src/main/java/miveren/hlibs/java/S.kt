@@ -73,9 +73,9 @@ object S {
             // 1-based, so 0 means no match. Ties keep the earlier entry, and blank entries never
             // win because their length is 0.
             if (checker.lowercase(Locale.getDefault()).trim { it <= ' ' }.contains(arr[i].trim { it <= ' ' }.lowercase(Locale.getDefault()))) {
-                if (arr[i].length > largestPoints) {
+                if (arr[i].trim { it <= ' ' }.length > largestPoints) {
                     points = i + 1
-                    largestPoints = arr[i].length
+                    largestPoints = arr[i].trim { it <= ' ' }.length
                 }
             }
         }

@@ -93,6 +93,7 @@ public class JSONTest {
         assertEquals("val", S.INSTANCE.fromXtoY("key=val;rest", "=", ";"));
         assertEquals("https://x.com/a", S.INSTANCE.fixLink("://x.com/a"));
         assertEquals("http://x.org", S.INSTANCE.fixLink(":/x.org"));
+        assertEquals(2, S.INSTANCE.indexInArray(new String[]{"  tea    ", "milk tea", "          "}, "hot milk tea"));
         assertEquals("https://shop.vn/p", S.INSTANCE.fixLink("shop.vn/p"));
         assertNull(S.INSTANCE.fixLink("a.com"));
         assertEquals("1,234,567", S.INSTANCE.nice(1234567));

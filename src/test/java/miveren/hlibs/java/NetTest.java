@@ -68,7 +68,8 @@ public class NetTest {
             } catch (InterruptedException ignored) {
             }
         } else if (path.startsWith("/file")) {
-            String range = exchange.getRequestHeaders().getFirst("Range");
+            // "/file-whole" ignores the Range header, as some servers do.
+            String range = path.equals("/file-whole") ? null : exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             status = range == null ? 200 : 206;
             reply = java.util.Arrays.copyOfRange(FILE, from, FILE.length);
@@ -118,6 +119,10 @@ public class NetTest {
         CompletableFuture<Integer> code = new CompletableFuture<>();
         Net.getStringGET(base + "/slow", body -> code.complete(-1), code::complete);
         assertTrue(await(code) != -1);
+        Net.resetTIMEOUT();
+        CompletableFuture<String> slow = new CompletableFuture<>();
+        Net.getStringGET(base + "/slow", slow::complete, code2 -> slow.complete("failed " + code2));
+        assertEquals("GET /slow", await(slow));
     }
 
     @Test
@@ -181,6 +186,16 @@ public class NetTest {
         assertTrue(await(resumed));
         assertEquals("bytes=50000-", requests.get(1).getRequestHeaders().getFirst("Range"));
         assertArrayEquals(FILE, Files.readAllBytes(file.toPath()));
+
+        Files.write(file.toPath(), java.util.Arrays.copyOf(FILE, 50_000));
+        CompletableFuture<Boolean> whole = new CompletableFuture<>();
+        Net.getFile(base + "/file-whole", file.getPath(), (percent, known) -> {
+            if (percent == 100) {
+                whole.complete(known);
+            }
+        }, () -> whole.complete(null));
+        assertTrue(await(whole));
+        assertArrayEquals(FILE, Files.readAllBytes(file.toPath()));
     }
 
     @Test
@@ -198,5 +213,18 @@ public class NetTest {
         }, () -> end.complete("cancelled"));
         assertEquals("cancelled", await(end));
         assertFalse(file.exists());
+
+        CompletableFuture<String> streamEnd = new CompletableFuture<>();
+        Net.getFile(new java.io.FileOutputStream(file), base + "/file-slow", (percent, known) -> {
+            if (percent > 0) {
+                Net.iscancel_getfile = true;
+            }
+        }, () -> streamEnd.complete("cancelled"));
+        assertEquals("cancelled", await(streamEnd));
+    }
+
+    @Test
+    public void blockingFormPostToAMalformedLinkGivesNothing() {
+        assertEquals("", Net.getString("no link", new String[][]{{"a", "1"}}));
     }
 }
