@@ -225,9 +225,12 @@ public class GetUpdateActivity extends FixedDialog {
     }
 
     public final void installApk(File file) {
-        // A content URI from the app's file provider, which the installer may read through the
-        // grant below.
-        Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        Uri fileUri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= 24) {
+            // From Android 7 the installer reads the file through the app's file provider and the
+            // grant below.
+            fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        }
         Intent promptInstall = new Intent(Intent.ACTION_VIEW, fileUri);
         promptInstall.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
         promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

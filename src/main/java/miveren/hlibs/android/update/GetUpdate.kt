@@ -8,13 +8,13 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.StrictMode
 import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.FileProvider
 import miveren.hlibs.R
 import miveren.hlibs.android.Web
 import miveren.hlibs.android.dialog.FixedDialog
@@ -77,21 +77,18 @@ class GetUpdate : FixedDialog() {
                 throw e
             }
         } else {
+            var installUri = assetUri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                try {
-                    val m = StrictMode::class.java.getMethod("disableDeathOnFileUriExposure")
-                    m.invoke(null)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
+                // From Android 7 the installer reads the file through the app's file provider.
+                installUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", localfile!!)
             }
-            val promptInstall = Intent(Intent.ACTION_VIEW, assetUri)
+            val promptInstall = Intent(Intent.ACTION_VIEW, installUri)
                 .putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true)
             promptInstall.flags =
                 (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             promptInstall.flags = promptInstall.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION
             promptInstall.setDataAndType(
-                assetUri, "application/vnd.android.package-archive"
+                installUri, "application/vnd.android.package-archive"
             )
             startActivity(promptInstall)
             finish()
