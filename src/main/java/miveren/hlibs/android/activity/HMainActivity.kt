@@ -259,15 +259,15 @@ open class HMainActivity : AppCompatActivity() {
     }
 
     /**
-     * Visible fragments get the item first. If one handles it the activity finishes. If one
-     * declines, false is returned at once and the home handling below never runs.
+     * Visible fragments get the item first, and one that handles it ends the handling here. Items
+     * that no fragment handles go on to the home handling below.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         for (fragment in supportFragmentManager.fragments) {
             if (fragment != null && fragment.isVisible) {
                 if (fragment.onOptionsItemSelected(item)) {
-                    finish()
-                } else return false
+                    return true
+                }
             }
         }
         if (android.R.id.home == item.itemId) {

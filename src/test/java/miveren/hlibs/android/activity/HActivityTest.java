@@ -249,10 +249,14 @@ public class HActivityTest {
 
     @Test
     public void aFragmentsItemKeepsTheScreenAndHomeStillGoesBack() {
+        for (Class<? extends androidx.appcompat.app.AppCompatActivity> kind : List.of(Screen.class, DrawerScreen.class)) {
+            androidx.appcompat.app.AppCompatActivity shown = Robolectric.buildActivity(kind).setup().get();
+            shown.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Handles()).commitNow();
+            assertTrue(shown.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(7)));
+            assertFalse(shown.isFinishing());
+        }
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Handles()).commitNow();
-        assertTrue(screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(7)));
-        assertFalse(screen.isFinishing());
         screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         assertTrue(screen.isFinishing());
 
