@@ -176,26 +176,24 @@ public class NetTest {
         assertEquals(0, (int) progress.get(0));
         assertArrayEquals(FILE, Files.readAllBytes(file.toPath()));
 
-        Files.write(file.toPath(), java.util.Arrays.copyOf(FILE, 50_000));
-        CompletableFuture<Boolean> resumed = new CompletableFuture<>();
-        Net.getFile(base + "/file", file.getPath(), (percent, known) -> {
-            if (percent == 100) {
-                resumed.complete(known);
-            }
-        }, () -> resumed.complete(null));
-        assertTrue(await(resumed));
+        assertTrue(resumeFromAQuarter(base + "/file", file));
         assertEquals("bytes=50000-", requests.get(1).getRequestHeaders().getFirst("Range"));
         assertArrayEquals(FILE, Files.readAllBytes(file.toPath()));
 
-        Files.write(file.toPath(), java.util.Arrays.copyOf(FILE, 50_000));
-        CompletableFuture<Boolean> whole = new CompletableFuture<>();
-        Net.getFile(base + "/file-whole", file.getPath(), (percent, known) -> {
-            if (percent == 100) {
-                whole.complete(known);
-            }
-        }, () -> whole.complete(null));
-        assertTrue(await(whole));
+        assertTrue(resumeFromAQuarter(base + "/file-whole", file));
         assertArrayEquals(FILE, Files.readAllBytes(file.toPath()));
+    }
+
+    /** Leaves the first 50,000 bytes in file, downloads link into it, and gives 100's size flag. */
+    private Boolean resumeFromAQuarter(String link, File file) throws Exception {
+        Files.write(file.toPath(), java.util.Arrays.copyOf(FILE, 50_000));
+        CompletableFuture<Boolean> done = new CompletableFuture<>();
+        Net.getFile(link, file.getPath(), (percent, known) -> {
+            if (percent == 100) {
+                done.complete(known);
+            }
+        }, () -> done.complete(null));
+        return await(done);
     }
 
     @Test

@@ -147,15 +147,20 @@ public class LocationTest {
         assertEquals("45, Le Loi, Ben Nghe, Quan 1, Ho Chi Minh, Vietnam", shadowOf(picker).getResultIntent().getStringExtra("address"));
     }
 
+    /** Fills the add dialog's fields and taps save. */
+    private static AddCustomLocationDialog savePlace(String label, String address, String longitude, String latitude) {
+        AddCustomLocationDialog add = Robolectric.buildActivity(AddCustomLocationDialog.class).setup().get();
+        ((EditText) add.findViewById(R.id.hn_editext_label)).setText(label);
+        ((EditText) add.findViewById(R.id.hn_editext_address)).setText(address);
+        ((EditText) add.findViewById(R.id.hn_editext_longitude)).setText(longitude);
+        ((EditText) add.findViewById(R.id.hn_editext_latitude)).setText(latitude);
+        add.findViewById(R.id.buttonSave).performClick();
+        return add;
+    }
+
     @Test
     public void savedPlaceIsListedPickedAndSwipedAway() throws Exception {
-        AddCustomLocationDialog add = Robolectric.buildActivity(AddCustomLocationDialog.class).setup().get();
-        ((EditText) add.findViewById(R.id.hn_editext_label)).setText("Kho");
-        ((EditText) add.findViewById(R.id.hn_editext_address)).setText("12 Kim Ma");
-        ((EditText) add.findViewById(R.id.hn_editext_longitude)).setText("105.8142");
-        ((EditText) add.findViewById(R.id.hn_editext_latitude)).setText("21.0338");
-        add.findViewById(R.id.buttonSave).performClick();
-        assertTrue(add.isFinishing());
+        assertTrue(savePlace("Kho", "12 Kim Ma", "105.8142", "21.0338").isFinishing());
 
         AddCustomLocationDialog again = Robolectric.buildActivity(AddCustomLocationDialog.class).setup().get();
         ((EditText) again.findViewById(R.id.hn_editext_label)).setText("Kho");
@@ -183,12 +188,7 @@ public class LocationTest {
         assertEquals("105.8142", picked.getStringExtra("longitude"));
 
         // A place added while the picker is open, then both swiped away.
-        AddCustomLocationDialog second = Robolectric.buildActivity(AddCustomLocationDialog.class).setup().get();
-        ((EditText) second.findViewById(R.id.hn_editext_label)).setText("Quầy");
-        ((EditText) second.findViewById(R.id.hn_editext_address)).setText("45 Le Loi");
-        ((EditText) second.findViewById(R.id.hn_editext_longitude)).setText("106.7009");
-        ((EditText) second.findViewById(R.id.hn_editext_latitude)).setText("10.7769");
-        second.findViewById(R.id.buttonSave).performClick();
+        savePlace("Quầy", "45 Le Loi", "106.7009", "10.7769");
         picker.onActivityResult(295, Activity.RESULT_OK, null);
         assertEquals(2, list.getAdapter().getItemCount());
         androidx.recyclerview.widget.ItemTouchHelper helper = (androidx.recyclerview.widget.ItemTouchHelper) list.getItemDecorationAt(0);
