@@ -22,7 +22,6 @@ import vn.vsys.pos_machine.R;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -65,29 +64,26 @@ public final class AcraConfigurator extends Lambda implements Transformer {
                         // constructor exactly, or getConstructor throws NoSuchMethodException,
                         // which transform rethrows.
                         Constructor constructor = ToastConfiguration.class.getConstructor(new Class[]{Boolean.TYPE, String.class, Integer.TYPE, Integer.TYPE, DefaultConstructorMarker.class});
-                        int i = 0;
-                        Object[] objArr = new Object[5];
-                        Boolean bool = toastBuilder2.getEnabled();
+                        int length = 0;
+                        Object[] toastArguments = new Object[5];
+                        Boolean enabled = toastBuilder2.getEnabled();
                         // A null enabled flag or length is passed as false or 0, with the
                         // builder's defaultsBitField in slot 3.
-                        objArr[0] = Boolean.valueOf(bool != null ? bool.booleanValue() : false);
-                        objArr[1] = toastBuilder2.getText();
-                        Integer num = toastBuilder2.getLength();
-                        if (num != null) {
-                            i = num.intValue();
+                        toastArguments[0] = enabled != null ? enabled : false;
+                        toastArguments[1] = toastBuilder2.getText();
+                        Integer builderLength = toastBuilder2.getLength();
+                        if (builderLength != null) {
+                            length = builderLength;
                         }
-                        objArr[2] = Integer.valueOf(i);
-                        objArr[3] = defaultsBitField(toastBuilder2);
-                        objArr[4] = null;
-                        Object newInstance = constructor.newInstance(objArr);
-                        CommonKt.checkNotNullWithSuffix(newInstance, "ToastConfiguration::clas\u2026_defaultsBitField0, null)");
-                        ToastConfiguration toastConfiguration = (ToastConfiguration) newInstance;
+                        toastArguments[2] = length;
+                        toastArguments[3] = defaultsBitField(toastBuilder2);
+                        toastArguments[4] = null;
+                        ToastConfiguration toastConfiguration = (ToastConfiguration) constructor.newInstance(toastArguments);
                         // Appends to a fresh copy, so plugin configurations already stored are
                         // kept and the old list is left unchanged.
                         if (list != null) {
-                            Collection collection = (Collection) list;
-                            ArrayList arrayList = new ArrayList(collection.size() + 1);
-                            arrayList.addAll(collection);
+                            ArrayList arrayList = new ArrayList(list.size() + 1);
+                            arrayList.addAll(list);
                             arrayList.add(toastConfiguration);
                             list = arrayList;
                         } else {
@@ -102,39 +98,36 @@ public final class AcraConfigurator extends Lambda implements Transformer {
                         httpSenderBuilder.setHttpMethod(HttpSender.Method.POST);
                         // uri is assigned just above, so this branch is always taken here.
                         if (httpSenderBuilder.getUri() != null) {
-                            // The seventeen types and the objArr2 slots must line up one to one
+                            // The seventeen types and the senderArguments slots must line up one to one
                             // with the constructor parameters.
                             Constructor constructor2 = HttpSenderConfiguration.class.getConstructor(new Class[]{Boolean.TYPE, String.class, String.class, String.class, HttpSender.Method.class, Integer.TYPE, Integer.TYPE, Boolean.TYPE, Class.class, String.class, Integer.class, String.class, Boolean.TYPE, List.class, Map.class, Integer.TYPE, DefaultConstructorMarker.class});
-                            Object[] objArr2 = new Object[17];
-                            Boolean bool2 = httpSenderBuilder.getEnabled();
-                            objArr2[0] = Boolean.valueOf(bool2 != null ? bool2.booleanValue() : false);
-                            objArr2[1] = httpSenderBuilder.getUri();
-                            objArr2[2] = httpSenderBuilder.getBasicAuthLogin();
-                            objArr2[3] = httpSenderBuilder.getBasicAuthPassword();
-                            objArr2[4] = httpSenderBuilder.getHttpMethod();
-                            Integer num2 = httpSenderBuilder.getConnectionTimeout();
-                            objArr2[5] = Integer.valueOf(num2 != null ? num2.intValue() : 0);
-                            Integer num3 = httpSenderBuilder.getSocketTimeout();
-                            objArr2[6] = Integer.valueOf(num3 != null ? num3.intValue() : 0);
-                            Boolean bool3 = httpSenderBuilder.getDropReportsOnTimeout();
-                            objArr2[7] = Boolean.valueOf(bool3 != null ? bool3.booleanValue() : false);
-                            objArr2[8] = httpSenderBuilder.getKeyStoreFactoryClass();
-                            objArr2[9] = httpSenderBuilder.getCertificatePath();
-                            objArr2[10] = httpSenderBuilder.getResCertificate();
-                            objArr2[11] = httpSenderBuilder.getCertificateType();
-                            Boolean bool4 = httpSenderBuilder.getCompress();
-                            objArr2[12] = Boolean.valueOf(bool4 != null ? bool4.booleanValue() : false);
-                            objArr2[13] = httpSenderBuilder.getTlsProtocols();
-                            objArr2[14] = httpSenderBuilder.getHttpHeaders();
-                            objArr2[15] = defaultsBitField(httpSenderBuilder);
-                            objArr2[16] = null;
-                            Object newInstance2 = constructor2.newInstance(objArr2);
-                            CommonKt.checkNotNullWithSuffix(newInstance2, "HttpSenderConfiguration:\u2026_defaultsBitField0, null)");
-                            HttpSenderConfiguration httpSenderConfiguration = (HttpSenderConfiguration) newInstance2;
+                            Object[] senderArguments = new Object[17];
+                            Boolean senderEnabled = httpSenderBuilder.getEnabled();
+                            senderArguments[0] = senderEnabled != null ? senderEnabled : false;
+                            senderArguments[1] = httpSenderBuilder.getUri();
+                            senderArguments[2] = httpSenderBuilder.getBasicAuthLogin();
+                            senderArguments[3] = httpSenderBuilder.getBasicAuthPassword();
+                            senderArguments[4] = httpSenderBuilder.getHttpMethod();
+                            Integer connectionTimeout = httpSenderBuilder.getConnectionTimeout();
+                            senderArguments[5] = connectionTimeout != null ? connectionTimeout : 0;
+                            Integer socketTimeout = httpSenderBuilder.getSocketTimeout();
+                            senderArguments[6] = socketTimeout != null ? socketTimeout : 0;
+                            Boolean dropReportsOnTimeout = httpSenderBuilder.getDropReportsOnTimeout();
+                            senderArguments[7] = dropReportsOnTimeout != null ? dropReportsOnTimeout : false;
+                            senderArguments[8] = httpSenderBuilder.getKeyStoreFactoryClass();
+                            senderArguments[9] = httpSenderBuilder.getCertificatePath();
+                            senderArguments[10] = httpSenderBuilder.getResCertificate();
+                            senderArguments[11] = httpSenderBuilder.getCertificateType();
+                            Boolean compress = httpSenderBuilder.getCompress();
+                            senderArguments[12] = compress != null ? compress : false;
+                            senderArguments[13] = httpSenderBuilder.getTlsProtocols();
+                            senderArguments[14] = httpSenderBuilder.getHttpHeaders();
+                            senderArguments[15] = defaultsBitField(httpSenderBuilder);
+                            senderArguments[16] = null;
+                            HttpSenderConfiguration httpSenderConfiguration = (HttpSenderConfiguration) constructor2.newInstance(senderArguments);
                             if (list2 != null) {
-                                Collection collection2 = (Collection) list2;
-                                ArrayList arrayList2 = new ArrayList(collection2.size() + 1);
-                                arrayList2.addAll(collection2);
+                                ArrayList arrayList2 = new ArrayList(list2.size() + 1);
+                                arrayList2.addAll(list2);
                                 arrayList2.add(httpSenderConfiguration);
                                 list2 = arrayList2;
                             } else {
@@ -143,9 +136,9 @@ public final class AcraConfigurator extends Lambda implements Transformer {
                             acraConfig.setPluginConfigurations(list2);
                             break;
                         }
-                        throw new IllegalStateException("uri must be assigned.".toString());
+                        throw new IllegalStateException("uri must be assigned.");
                     }
-                    throw new IllegalStateException("text must be assigned.".toString());
+                    throw new IllegalStateException("text must be assigned.");
             }
             return unitValue;
         } catch (Throwable th) {

@@ -11,15 +11,15 @@ import android.os.VibrationEffect;
 
 public abstract class AndroidCompat {
     public static VibrationEffect defaultVibration() {
-        return VibrationEffect.createOneShot(500L, -1);
+        return VibrationEffect.createOneShot(500L, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     public static VibrationEffect vibrateFor(long duration) {
-        return VibrationEffect.createOneShot(duration, -1);
+        return VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     public static void registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, 2);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 
     public static void startForegroundServiceCompat(Context context, Intent intent) {
@@ -35,6 +35,6 @@ public abstract class AndroidCompat {
     }
 
     public static void registerReceiverNotExported(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        context.registerReceiver(broadcastReceiver, intentFilter, 4);
+        context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 }

@@ -19,22 +19,19 @@ public final class AppSupport {
     }
 
     /**
-     * Strips ".stacktrace" and StacktraceTag.SUFFIX from the name and parses the rest as a
+     * Strips ".stacktrace" and ACRAConstants.SILENT_SUFFIX from the name and parses the rest as a
      * timestamp with offset. If parsing fails, the current time is returned.
      */
     public static final Calendar parseCalendar(String str) {
-        Date parse;
         String withoutExtension = StringsKt.replace(str, ".stacktrace", "", false);
         String dateText = StringsKt.replace(withoutExtension, ACRAConstants.SILENT_SUFFIX, "", false);
         Calendar calendar = Calendar.getInstance();
         try {
-            parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.ENGLISH).parse(dateText);
-            CommonKt.checkNotNull(parse);
+            Date parse = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.ENGLISH).parse(dateText);
             calendar.setTime(parse);
-        } catch (ParseException unused) {
+        } catch (ParseException ignored) {
         }
 
-        CommonKt.checkNotNullWithSuffix(calendar, "calendar");
         return calendar;
     }
 }

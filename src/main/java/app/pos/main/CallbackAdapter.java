@@ -52,10 +52,7 @@ public final class CallbackAdapter implements A1, Preference.OnPreferenceClickLi
 
     @Override
     public final void a(Object obj) {
-        int kind = this.kind;
-        Object extra = this.extra;
-        Object owner = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 2:
                 LocationPickerDialog.g((JSONObject) owner, (ShareStorage) extra, (JSONObject) obj);
                 return;
@@ -84,14 +81,12 @@ public final class CallbackAdapter implements A1, Preference.OnPreferenceClickLi
             MainBinding binding = mainActivity.bindingLayout;
             if (binding == null) {
                 CommonKt.throwUninitialized("bindingLayout");
-                throw null;
             }
             // The bar text joins a fixed prefix, the app name and the update version in
             // parentheses.
             String text = "B\u1ea3n c\u1eadp nh\u1eadt m\u1edbi " + mainActivity.getString(R.string.app_name) + "("
                     + getUpdate.getUpdateVersion() + ")";
-            // -2 is the Snackbar LENGTH_INDEFINITE value.
-            Snackbar bar = Snackbar.make(binding.contentView, text, -2);
+            Snackbar bar = Snackbar.make(binding.contentView, text, Snackbar.LENGTH_INDEFINITE);
             ClickAction clickAction = new ClickAction(3, bar);
             ViewGroup barView = (ViewGroup) bar.getView();
             // Tapping the bar body runs ClickAction kind 3 on the bar. This is separate from the
@@ -102,14 +97,13 @@ public final class CallbackAdapter implements A1, Preference.OnPreferenceClickLi
             Button actionView = ((SnackbarContentLayout) barView.getChildAt(0)).getActionView();
             if (!TextUtils.isEmpty("C\u1eadp nh\u1eadt")) {
                 bar.setAction("C\u1eadp nh\u1eadt", updateListener);
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                actionView.setVisibility(0);
+                actionView.setVisibility(View.VISIBLE);
                 actionView.setText("C\u1eadp nh\u1eadt");
                 // The button listener wraps both the bar and updateListener, so pressing the
                 // action reaches the update listener built above.
                 actionView.setOnClickListener(new ViewClickListener(bar, 0, updateListener));
             } else {
-                actionView.setVisibility(8);
+                actionView.setVisibility(View.GONE);
                 actionView.setOnClickListener(null);
                 bar.setAction(null, null);
             }

@@ -34,12 +34,10 @@ public abstract class CommonKt {
         checkParameterIsNotNull(throwable, "<this>");
         checkParameterIsNotNull(exception, "exception");
         if (throwable != exception) {
-            Integer sdkInt = Build.VERSION.SDK_INT;
-            Method method = null;
-            if((sdkInt != null && sdkInt < 19 ? 0 : 1) != 0) {
-                    throwable.addSuppressed(exception);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                throwable.addSuppressed(exception);
             } else {
-                method = Throwable.class.getMethod("addSuppressed", Throwable.class);
+                Method method = Throwable.class.getMethod("addSuppressed", Throwable.class);
                 if(method != null) {
                     method.invoke(throwable, exception);
                 }
@@ -57,7 +55,7 @@ public abstract class CommonKt {
         } else if(value instanceof Character) {
             builder.append(((char)(((Character)value))));
         } else {
-            builder.append(((CharSequence)String.valueOf(value)));
+            builder.append(String.valueOf(value));
         }
     }
 
@@ -240,8 +238,8 @@ public abstract class CommonKt {
                 nonBlankLines.add(line);
             }
         }
-        Collection indents = new ArrayList(CollectionsKt.collectionSizeOrDefault(((Iterable)nonBlankLines), 10));
-        Iterator lineIterator = ((Iterable)nonBlankLines).iterator();
+        Collection indents = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonBlankLines, 10));
+        Iterator lineIterator = nonBlankLines.iterator();
         while(lineIterator.hasNext()) {
             String line = (String)lineIterator.next();
             int length = line.length();
@@ -260,7 +258,7 @@ public abstract class CommonKt {
             }
             indents.add(indent);
         }
-        Iterator indentIterator = ((Iterable)indents).iterator();
+        Iterator indentIterator = indents.iterator();
         Object smallest = null;
         if(indentIterator.hasNext()) {
             smallest = indentIterator.next();
@@ -276,17 +274,12 @@ public abstract class CommonKt {
             minIndent = smallestIndent.intValue();
         }
         int textLength = s.length();
-        int capacity = lines.size() * 0 + textLength;
-        Transformer transformer = null;
-        if("".length() == 0) {
-            transformer = line -> line;
-        } else {
-            transformer = line -> "" + line;
-        }
+        int capacity = textLength;
+        Transformer transformer = line -> line;
         int lastIndex = lines.size() - 1;
         Collection trimmedLines = new ArrayList();
         int index = 0;
-        for(Object item: ((Iterable)lines)) {
+        for(Object item: lines) {
             int nextIndex = index + 1;
             if(index < 0) {
                 throw new ArithmeticException("Index overflow has happened.");
@@ -299,7 +292,7 @@ public abstract class CommonKt {
                 checkParameterIsNotNull(line, "<this>");
                 if(minIndent < 0) {
                     String message = "Requested character count " + minIndent + " is less than zero.";
-                    throw new IllegalArgumentException(message.toString());
+                    throw new IllegalArgumentException(message);
                 }
                 int dropCount = line.length();
                 if(minIndent <= dropCount) {

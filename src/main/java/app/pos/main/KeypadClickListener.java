@@ -1,8 +1,6 @@
 package app.pos.main;
 
 import static app.pos.main.CommonKt.areEqual;
-import static app.pos.main.CommonKt.checkNotNullWithSuffix;
-import static app.pos.main.CommonKt.checkParameterIsNotNull;
 import static app.pos.main.CommonKt.throwUninitialized;
 
 import android.content.SharedPreferences;
@@ -23,7 +21,6 @@ import androidx.core.content.ContextCompat;
 
 import miveren.hlibs.android.inet.Browser;
 
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -31,27 +28,24 @@ import vn.vsys.pos_machine.R;
 
 public final class KeypadClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final int mode;
+    public final int kind;
 
-    public KeypadClickListener(MainActivity activity, int mode) {
-        this.mode = mode;
+    public KeypadClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        Set emptySet = Collections.emptySet();
-        int currentMode = this.mode;
+        Set<String> emptySet = Collections.emptySet();
         String trimmed = "";
         MainActivity mainActivity = this.activity;
-        switch(currentMode) {
+        switch(this.kind) {
             case 0: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 Browser.Companion.startTab(mainActivity, "https://vendor.example");
                 return;
             }
             case 1: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "6");
                     mainActivity.updateAmountDisplay();
@@ -59,7 +53,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "7");
                     mainActivity.updateAmountDisplay();
@@ -67,7 +60,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "8");
                     mainActivity.updateAmountDisplay();
@@ -75,7 +67,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "9");
                     mainActivity.updateAmountDisplay();
@@ -83,7 +74,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "0");
                     mainActivity.updateAmountDisplay();
@@ -91,7 +81,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 6) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "000");
                     mainActivity.updateAmountDisplay();
@@ -99,95 +88,70 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(!areEqual(mainActivity.inputAmount, "")) {
                     String amount = mainActivity.inputAmount;
                     trimmed = amount.substring(0, amount.length() - 1);
-                    checkNotNullWithSuffix(trimmed, "substring(...)");
                 }
                 mainActivity.inputAmount = trimmed;
                 mainActivity.updateAmountDisplay();
                 return;
             }
             case 8: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 ConfigManager configManager = mainActivity.configManager;
                 if(configManager == null) {
-                    throwUninitialized("configManage");
-                    throw null;
+                    throwUninitialized("configManager");
                 }
                 String amount = mainActivity.inputAmount;
-                checkParameterIsNotNull(amount, "text");
-                Set<String> stringSet = ((SharedPreferences)configManager.preferences).getStringSet("_saved_pay_text", emptySet);
-                Set savedTexts = stringSet != null ? stringSet : emptySet;
-                Set updatedTexts = new LinkedHashSet<>(savedTexts);
+                Set<String> stringSet = configManager.preferences.getStringSet("_saved_pay_text", emptySet);
+                Set<String> savedTexts = stringSet != null ? stringSet : emptySet;
+                Set<String> updatedTexts = new LinkedHashSet<>(savedTexts);
                 updatedTexts.add(amount);
-                SharedPreferences.Editor editor = ((SharedPreferences)configManager.preferences).edit();
-                checkNotNullWithSuffix(editor, "editor");
+                SharedPreferences.Editor editor = configManager.preferences.edit();
                 editor.putStringSet("_saved_pay_text", updatedTexts);
                 editor.apply();
                 mainActivity.loadSavedChips();
                 return;
             }
             case 9: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(!areEqual(mainActivity.inputAmount, "") && Long.parseLong(mainActivity.inputAmount) != 0) {
                     mainActivity.readEnabled = true;
-                    MainBinding binding1 = mainActivity.bindingLayout;
-                    if(binding1 == null) {
+                    MainBinding binding = mainActivity.bindingLayout;
+                    if(binding == null) {
                         throwUninitialized("bindingLayout");
-                        throw null;
                     }
-                    binding1.layoutWriteCard.setVisibility(0);
-                    MainBinding binding2 = mainActivity.bindingLayout;
-                    if(binding2 == null) {
-                        throwUninitialized("bindingLayout");
-                        throw null;
-                    }
-                    binding2.layoutMain.setVisibility(8);
-                    MainBinding binding3 = mainActivity.bindingLayout;
-                    if(binding3 == null) {
-                        throwUninitialized("bindingLayout");
-                        throw null;
-                    }
-                    binding3.textWarn.setText("Đặt thẻ vào vị trí quét");
+                    binding.layoutWriteCard.setVisibility(View.VISIBLE);
+                    binding.layoutMain.setVisibility(View.GONE);
+                    binding.textWarn.setText("Đặt thẻ vào vị trí quét");
                     Drawable drawable = ContextCompat.getDrawable(mainActivity, R.drawable.card);
-                    binding3.cardImage.setImageDrawable(drawable);
-                    String formatted = String.format("%,d",
-                            Arrays.copyOf(new Object[]{Long.valueOf(Long.parseLong(mainActivity.inputAmount))}, 1));
-                    checkNotNullWithSuffix(formatted, "format(...)");
+                    binding.cardImage.setImageDrawable(drawable);
+                    String formatted = String.format("%,d", Long.parseLong(mainActivity.inputAmount));
                     String amountLabel = formatted.concat(" đ");
-                    binding3.textMoney.setText(amountLabel);
-                    binding3.paymentLayout.setVisibility(0);
-                    binding3.resultLayout.setVisibility(8);
+                    binding.textMoney.setText(amountLabel);
+                    binding.paymentLayout.setVisibility(View.VISIBLE);
+                    binding.resultLayout.setVisibility(View.GONE);
                 }
                 return;
             }
             case 10: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 mainActivity.finish();
                 return;
             }
             case 11: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 mainActivity.resetCardForm();
                 return;
             }
             case 12: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 mainActivity.inputAmount = "";
                 mainActivity.updateAmountDisplay();
                 mainActivity.resetCardForm();
                 return;
             }
             case 13: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 mainActivity.inputAmount = "";
                 mainActivity.updateAmountDisplay();
                 return;
             }
             case 14: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "1");
                     mainActivity.updateAmountDisplay();
@@ -195,7 +159,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 15: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "2");
                     mainActivity.updateAmountDisplay();
@@ -203,7 +166,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "3");
                     mainActivity.updateAmountDisplay();
@@ -211,7 +173,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 17: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "4");
                     mainActivity.updateAmountDisplay();
@@ -219,7 +180,6 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 if(mainActivity.inputAmount.length() <= 9) {
                     mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "5");
                     mainActivity.updateAmountDisplay();
@@ -227,14 +187,11 @@ public final class KeypadClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                checkParameterIsNotNull(mainActivity, "this$0");
                 ConfigManager configManager = mainActivity.configManager;
                 if(configManager == null) {
-                    throwUninitialized("configManage");
-                    throw null;
+                    throwUninitialized("configManager");
                 }
-                SharedPreferences.Editor editor = ((SharedPreferences)configManager.preferences).edit();
-                checkNotNullWithSuffix(editor, "editor");
+                SharedPreferences.Editor editor = configManager.preferences.edit();
                 editor.putStringSet("_saved_pay_text", emptySet);
                 editor.apply();
                 mainActivity.loadSavedChips();

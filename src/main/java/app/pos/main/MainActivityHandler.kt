@@ -1,6 +1,5 @@
 package app.pos.main
 
-import android.content.SharedPreferences
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -18,21 +17,21 @@ import vn.vsys.pos_machine.R
 
 class MainActivityHandler(private val activity : MainActivity, private val kind: Int) : A<Any?>, Toolbar.OnMenuItemClickListener,
     A2<View, Int, JSONObject> {
-    override fun a(p0: Any?) {
+    override fun a(reply: Any?) {
         // Replies are crossed over: kind 0 replies go to PaymentResultTask kind 1 (the payment
         // outcome), and kind 1 replies go to kind 0 (the card info view).
         when(kind) {
             0 -> {
-                val result = p0 as JSONObject?
+                val result = reply as JSONObject?
                 Ui.r(PaymentResultTask(result, activity, 1))
             }
             1 -> {
-                val result = p0 as JSONObject?
+                val result = reply as JSONObject?
                 Ui.r(PaymentResultTask(result, activity, 0))
             }
             // if 4, the result is assigned systems
             4 -> {
-                val result = p0 as JSONArray?
+                val result = reply as JSONArray?
                 Log.e("", result.toString())
                 // Only an empty array shows the no-permission toast. A null array goes to the else
                 // branch.
@@ -55,17 +54,17 @@ class MainActivityHandler(private val activity : MainActivity, private val kind:
                 }
             }
             else -> {
-                val result = p0 as JSONObject?
+                val result = reply as JSONObject?
                 if (result != null) {
                     // A missing or false status and a null result both lead to MainActivityTask
                     // kind 2.
                     if (result.optBoolean("status")) {
                         Log.e("", result.toString())
                         val config = activity.configManager
-                        val editor = (config.preferences as SharedPreferences).edit()
+                        val editor = config.preferences.edit()
                         editor.putString("_saved_user_name", result.optString("username"))
                         editor.apply()
-                        (activity.configManager.preferences as SharedPreferences).edit()
+                        activity.configManager.preferences.edit()
                             .putString("_user_token", result.optString("token") ?: "").commit()
                         // The token write above uses commit, which is synchronous, so the token is
                         // stored before MainActivityTask kind 1 is queued.
@@ -86,12 +85,12 @@ class MainActivityHandler(private val activity : MainActivity, private val kind:
             // Logout clears the user name, system key, system list (reset to an empty JSON array)
             // and token before the activity finishes.
             activity.configManager.run {
-                val editor = (preferences as SharedPreferences).edit()
+                val editor = preferences.edit()
                 editor.putString("_saved_user_name", "")
                 editor.apply()
                 setSystemKey("")
                 setSystemList("[]")
-                (preferences as SharedPreferences).edit().putString("_user_token", "").commit()
+                preferences.edit().putString("_user_token", "").commit()
             }
             activity.finish()
         } else if (item.itemId == R.id.menu_info) {
@@ -108,10 +107,7 @@ class MainActivityHandler(private val activity : MainActivity, private val kind:
     }
 
     // bind an order item to its view
-    override fun a(p0: View, p1: Int, p2: JSONObject) {
-        val view = p0 as View
-        val position = p1 as Int?
-        val item = p2 as JSONObject
+    override fun a(view: View, position: Int, item: JSONObject) {
         view.findViewById<TextView>(R.id.textView).text = "Đơn hàng: ${item.getInt("Id")}"
 
         // This sums each line's Quality rather than counting lines. For example, lines of 2 and 3

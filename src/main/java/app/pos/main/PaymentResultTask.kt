@@ -89,7 +89,7 @@ class PaymentResultTask(private val result: JSONObject?, private val activity: M
                             (activity.applicationContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).let {
                                 // API 26 added VibrationEffect. Older devices take a plain 500 ms
                                 // duration.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     it.vibrate(AndroidCompat.defaultVibration())
                                 } else {
                                     it.vibrate(500)

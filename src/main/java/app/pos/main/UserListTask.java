@@ -28,11 +28,11 @@ import androidx.room.util.CursorUtil;
 public final class UserListTask implements Runnable {
     public final int kind;
 
-    public UserListTask(int i) {
-        this.kind = i;
+    public UserListTask(int kind) {
+        this.kind = kind;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0: {
@@ -45,7 +45,7 @@ public final class UserListTask implements Runnable {
                 }
                 UserDao userDao = database.userDao();
                 // Reuse a pooled query object when one is free, otherwise create a new one.
-                TreeMap pool = SqlQuery.queryPool;
+                TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
                 SqlQuery sqlQuery;
                 acquire:
                 {
@@ -53,10 +53,10 @@ public final class UserListTask implements Runnable {
                         // ceilingEntry(0) takes the entry with the smallest non-negative key. It
                         // is removed while the pool lock is held, so two threads never take the
                         // same pooled query object.
-                        Map.Entry entry = pool.ceilingEntry(0);
+                        Map.Entry<Integer, SqlQuery> entry = pool.ceilingEntry(0);
                         if (entry != null) {
                             pool.remove(entry.getKey());
-                            sqlQuery = (SqlQuery) entry.getValue();
+                            sqlQuery = entry.getValue();
                             sqlQuery.sql = "SELECT * FROM user";
                             sqlQuery.argCount = 0;
                             break acquire;
@@ -66,15 +66,13 @@ public final class UserListTask implements Runnable {
                     sqlQuery.sql = "SELECT * FROM user";
                     sqlQuery.argCount = 0;
                 }
-                ((Database) userDao.database).assertNotSuspendingTransaction();
-                Database db = (Database) userDao.database;
-                CommonKt.checkParameterIsNotNull(db, "db");
-                Cursor cursor = db.query(sqlQuery, null);
+                userDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = userDao.database.query(sqlQuery, null);
                 try {
                     int uidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uid");
                     int firstNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "first_name");
                     int lastNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_name");
-                    ArrayList list = new ArrayList<>(cursor.getCount());
+                    ArrayList<User> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         int uid = cursor.getInt(uidColumn);
                         // Null columns stay null in the User rather than becoming empty strings.

@@ -10,13 +10,12 @@ import app.pos.main.UserListTask;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.MifareClassic;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import app.pos.main.CardApi;
@@ -74,19 +73,13 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      Intent intent = super.getIntent();
       this.bindingLayout = MainBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.bindingLayout.getRoot());
       this.configManager = new ConfigManager(this);
       // The logged-in view needs both a user id and a token. A token alone is enough to fetch the
       // system list below.
       if (!CommonKt.areEqual(this.configManager.getUserId(), "")) {
-         ConfigManager config = this.configManager;
-         if (config == null) {
-            CommonKt.throwUninitialized("configManage");
-         }
-
-         if (!CommonKt.areEqual(config.getToken(), "")) {
+         if (!CommonKt.areEqual(this.configManager.getToken(), "")) {
             this.showLoggedIn();
          }
       }
@@ -98,7 +91,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
 
       ConfigManager config = this.configManager;
       if (config == null) {
-         CommonKt.throwUninitialized("configManage");
+         CommonKt.throwUninitialized("configManager");
       }
 
       if (!CommonKt.areEqual(config.getToken(), "")) {
@@ -131,22 +124,12 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          supportActionBar.setDisplayHomeAsUpEnabled(false);
       }
 
-      MainBinding toolbarBinding = this.bindingLayout;
-      if (toolbarBinding == null) {
-         CommonKt.throwUninitialized("bindingLayout");
-      }
-
       MainActivityHandler menuHandler = new MainActivityHandler(this, 2);
-      Toolbar toolbar = toolbarBinding.toolbar;
+      Toolbar toolbar = binding.toolbar;
       toolbar.setOnMenuItemClickListener(menuHandler);
       toolbar.setNavigationOnClickListener(new KeypadClickListener(this, 10));
       Thread userListThread = new Thread(new UserListTask(0));
       userListThread.start();
-      // The physical screen size comes from Resources.getSystem(), not from the activity's own
-      // window.
-      DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-      int screenWidth = metrics.widthPixels;
-      int screenHeight = metrics.heightPixels;
       MainActivityHandler itemHandler = new MainActivityHandler(this, 3);
       new LazyCardViewAdapter<>(R.layout.item_order, itemHandler);
       // This must run after configManager and bindingLayout are set, because it reads both.
@@ -182,7 +165,9 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
       NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(this);
       this.nfcAdapter = defaultAdapter;
       if (defaultAdapter != null) {
-         defaultAdapter.enableReaderMode(this, this, 415, null);
+         defaultAdapter.enableReaderMode(this, this, NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B
+               | NfcAdapter.FLAG_READER_NFC_F | NfcAdapter.FLAG_READER_NFC_V | NfcAdapter.FLAG_READER_NFC_BARCODE
+               | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK | NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS, null);
       }
 
    }
@@ -213,9 +198,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          // substring(2, 8), which is six hex chars and so three text bytes. A length byte past the
          // block (above 15, or negative as a signed byte) takes the rest of the block.
          String hex = HexEncoder.toHexString(block1).substring(2, Math.min((textLength & 0xFF) * 2 + 2, block1.length * 2));
-         CommonKt.checkNotNullWithSuffix(hex, "substring(...)");
          HexFormat format = HexFormat.Companion.getDefault();
-         CommonKt.checkParameterIsNotNull(format, "format");
          int length = hex.length();
          // Bounds check of the range 0..length against the string length.
          HexEncoder.checkBounds(length, hex.length());
@@ -311,7 +294,6 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
                // padded.
                if (digitCount != 2) {
                   String found = hex.substring(digitsStart, digitsEnd);
-                  CommonKt.checkNotNullWithSuffix(found, "substring(...)");
                   String message = "Expected exactly 2 hexadecimal digits at index " + digitsStart + ", but was " + found
                           + " of length " + digitCount;
                   throw new NumberFormatException(message);
@@ -325,7 +307,6 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
             // byteIndex.
             if (byteIndex != maxSize) {
                textBytes = Arrays.copyOf(textBytes, byteIndex);
-               CommonKt.checkNotNullWithSuffix(textBytes, "copyOf(...)");
             }
          }
 
@@ -333,11 +314,10 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          // The decoded text is only logged. The requests below send block 2's raw hex, not this
          // text.
          Log.e("", "text is: ".concat(new String(textBytes, charset)));
-         int currentMode = this.mode;
-         if (currentMode == 1) {
+         if (this.mode == 1) {
             ConfigManager config = this.configManager;
             if (config == null) {
-               CommonKt.throwUninitialized("configManage");
+               CommonKt.throwUninitialized("configManager");
             }
 
             JSONArray params = new JSONArray();
@@ -345,42 +325,31 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
             // The card id is the first 12 hex chars of block 0, which is its first 6 bytes,
             // upper-cased with Locale.ROOT so the result does not depend on the device locale.
             String cardId = HexEncoder.toHexString(block0).substring(0, 12);
-            CommonKt.checkNotNullWithSuffix(cardId, "substring(...)");
             Locale locale = Locale.ROOT;
             String upperCardId = cardId.toUpperCase(locale);
-            CommonKt.checkNotNullWithSuffix(upperCardId, "toUpperCase(...)");
             params.put(upperCardId);
             String cardData = HexEncoder.toHexString(block2).toUpperCase(locale);
-            CommonKt.checkNotNullWithSuffix(cardData, "toUpperCase(...)");
             params.put(cardData);
-            ConfigManager userConfig = this.configManager;
-            if (userConfig == null) {
-               CommonKt.throwUninitialized("configManage");
-            }
-
-            params.put(userConfig.getUserId());
+            params.put(config.getUserId());
             // The parameter order is card id, block 2 hex, user id, amount. inputAmount holds up to
             // ten digits, so it is read as a long.
             params.put(Long.parseLong(this.inputAmount));
             CardApi.call("cardPayment", config, params, new MainActivityHandler(this, 0));
-         } else if (currentMode == 2) {
+         } else if (this.mode == 2) {
             // Card info mode sends only the card id and block 2, with no user id or amount.
             Ui.Companion.r(new MainActivityTask(this, 0));
             ConfigManager config = this.configManager;
             if (config == null) {
-               CommonKt.throwUninitialized("configManage");
+               CommonKt.throwUninitialized("configManager");
             }
 
             JSONArray params = new JSONArray();
             CommonKt.checkNotNull(block0);
             String cardId = HexEncoder.toHexString(block0).substring(0, 12);
-            CommonKt.checkNotNullWithSuffix(cardId, "substring(...)");
             Locale locale = Locale.ROOT;
             String upperCardId = cardId.toUpperCase(locale);
-            CommonKt.checkNotNullWithSuffix(upperCardId, "toUpperCase(...)");
             params.put(upperCardId);
             String cardData = HexEncoder.toHexString(block2).toUpperCase(locale);
-            CommonKt.checkNotNullWithSuffix(cardData, "toUpperCase(...)");
             params.put(cardData);
             CardApi.call("getCardInfo", config, params, new MainActivityHandler(this, 1));
          }
@@ -403,27 +372,21 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          // This shows the logout item, and therefore requires the toolbar menu to be inflated with
          // menu_logout already present.
          binding.toolbar.getMenu().findItem(R.id.menu_logout).setVisible(true);
-         binding = this.bindingLayout;
-         if (binding == null) {
-            CommonKt.throwUninitialized("bindingLayout");
-         }
 
-         binding.layoutMain.setVisibility(0);
+         binding.layoutMain.setVisibility(View.VISIBLE);
          ConfigManager config = this.configManager;
          if (config == null) {
-            CommonKt.throwUninitialized("configManage");
+            CommonKt.throwUninitialized("configManager");
          }
 
          String token = config.getToken();
          MainActivityHandler handler = new MainActivityHandler(this, 4);
          Web web = new Web();
-         Database database = App.db;
          JSONObject request = new JSONObject();
          // Request body shape: {"apiName":"getsystemlist","token":<token>}.
          request.put("apiName", "getsystemlist");
          request.put("token", token);
          String body = request.toString();
-         CommonKt.checkNotNullWithSuffix(body, "toString(...)");
          web.Json("https://backend.example", body, new JsonCallback(handler, 1));
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -436,12 +399,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
          CommonKt.throwUninitialized("bindingLayout");
       }
 
-      // 8 is View.GONE.
-      binding.layoutLogin.setVisibility(8);
-      binding = this.bindingLayout;
-      if (binding == null) {
-         CommonKt.throwUninitialized("bindingLayout");
-      }
+      binding.layoutLogin.setVisibility(View.GONE);
 
       binding.toolbar.getMenu().findItem(R.id.menu_logout).setVisible(true);
    }
@@ -454,10 +412,10 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
 
       // This clears the card form and disarms reading, so later payment-mode taps are ignored
       // until reading is armed again.
-      binding.layoutWriteCard.setVisibility(8);
+      binding.layoutWriteCard.setVisibility(View.GONE);
       binding.textWarn.setText("");
       binding.textMoney.setText("");
-      binding.layoutMain.setVisibility(0);
+      binding.layoutMain.setVisibility(View.VISIBLE);
       this.readEnabled = false;
    }
 
@@ -478,8 +436,7 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
 
          // "%,d" groups digits using the default locale. For example, 50000 becomes "50,000" in an
          // English locale.
-         String formatted = String.format("%,d", Arrays.copyOf(new Object[]{Long.parseLong(this.inputAmount)}, 1));
-         CommonKt.checkNotNullWithSuffix(formatted, "format(...)");
+         String formatted = String.format("%,d", Long.parseLong(this.inputAmount));
          binding.textPayMoney.setText(formatted);
       }
 
@@ -494,10 +451,6 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
       // Existing chips are cleared first, so repeated calls rebuild the row instead of appending
       // duplicates.
       binding.chipSavedData.removeAllViews();
-      binding = this.bindingLayout;
-      if (binding == null) {
-         CommonKt.throwUninitialized("bindingLayout");
-      }
 
       // The clear chip is always added first, ahead of the saved amounts.
       Chip clearChip = new Chip(this, null);
@@ -506,10 +459,10 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
       binding.chipSavedData.addView(clearChip);
       ConfigManager config = this.configManager;
       if (config == null) {
-         CommonKt.throwUninitialized("configManage");
+         CommonKt.throwUninitialized("configManager");
       }
 
-      SharedPreferences preferences = (SharedPreferences) config.preferences;
+      SharedPreferences preferences = config.preferences;
       Set<String> empty = Collections.emptySet();
       Set<String> saved = preferences.getStringSet("_saved_pay_text", empty);
       // This falls back to the empty set when getStringSet returns null.
@@ -520,18 +473,12 @@ public final class MainActivity extends HActivity implements NfcAdapter.ReaderCa
       // The display order follows the set's iteration order, which a string set does not fix.
       // Every saved entry must parse as a long, or this loop throws.
       for (String amount : saved) {
-         MainBinding chipBinding = this.bindingLayout;
-         if (chipBinding == null) {
-            CommonKt.throwUninitialized("bindingLayout");
-         }
-
          Chip amountChip = new Chip(this, null);
-         String formatted = String.format("%,d", Arrays.copyOf(new Object[]{Long.parseLong(amount)}, 1));
-         CommonKt.checkNotNullWithSuffix(formatted, "format(...)");
+         String formatted = String.format("%,d", Long.parseLong(amount));
          amountChip.setText(formatted + " đ");
          // The chip keeps the raw digit string, not the formatted text.
          amountChip.setOnClickListener(new ViewClickListener(this, 1, amount));
-         chipBinding.chipSavedData.addView(amountChip);
+         binding.chipSavedData.addView(amountChip);
       }
    }
 
