@@ -6,7 +6,7 @@ import miveren.hlibs.java.Net;
 
 /**
  * Adapts the three-argument A2 callback to a Net progress handler that reports to an A1 callback.
- * Kind 0 uses Net.s, kind 1 Net.p, and any other kind Net.u.
+ * Every kind reports through Net.reportProgress.
  */
 public final class CallbackAdapter implements A2 {
     public final int kind;
@@ -17,23 +17,10 @@ public final class CallbackAdapter implements A2 {
         this.callback = callback;
     }
 
-    @Override // miveren.hlibs.java.A2
+    @Override
     public final void a(Object value, Object size, Object finished) {
-        int kind = this.kind;
-        A1 callback = this.callback;
-        // kind selects which Net handler receives the progress values
-        switch (kind) {
-            case 0:
-                // The arguments must be an Integer, a Long and a Boolean in that order, or the
-                // cast throws ClassCastException.
-                Net.s(callback, (Integer) value, (Long) size, (Boolean) finished);
-                break;
-            case 1:
-                Net.p(callback, (Integer) value, (Long) size, (Boolean) finished);
-                break;
-            default:
-                Net.u(callback, (Integer) value, (Long) size, (Boolean) finished);
-                break;
-        }
+        // The arguments must be an Integer, a Long and a Boolean in that order, or the cast
+        // throws ClassCastException.
+        Net.reportProgress(this.callback, (Integer) value, (Long) size, (Boolean) finished);
     }
 }

@@ -4,23 +4,22 @@ import android.view.View;
 
 import miveren.hlibs.android.dialog.AddLocation;
 
-//Button
 public final class AddLocationClickListener implements View.OnClickListener {
 
     public final AddLocation location;
-    public final int mode;
+    public final int action;
 
-    public AddLocationClickListener(AddLocation location, int mode) {
-        this.mode = mode;
+    public AddLocationClickListener(AddLocation location, int action) {
+        this.action = action;
         this.location = location;
     }
 
     @Override
     public final void onClick(View v) {
 
-        // Mode 0 dispatches the install click and 1 the load-location click; any other value,
+        // Action 0 dispatches the install click and 1 the load-location click; any other value,
         // negatives included, falls through to save.
-        switch (mode) {
+        switch (action) {
 
             case 0:
                 AddLocation.dispatchInstallClick(location, v);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import miveren.hlibs.android.dialog.InputDialog;
 
-//Button
 public final class ContextButtonListener implements DialogInterface.OnClickListener {
 
     public final int action;
@@ -18,17 +17,17 @@ public final class ContextButtonListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface d, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
 
 
         // Only 0 opens the Play Store; any other value opens the privacy policy.
         if (action == 0) {
 
-            InputDialog.Companion.openPlayStore(context, d, w);
+            InputDialog.Companion.openPlayStore(context, dialog, which);
 
         } else {
 
-            InputDialog.Companion.openPrivacyPolicy(context, d, w);
+            InputDialog.Companion.openPrivacyPolicy(context, dialog, which);
         }
 
     }

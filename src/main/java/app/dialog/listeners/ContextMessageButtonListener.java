@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 
 import miveren.hlibs.android.dialog.InputDialog;
 
-//Button
 public final class ContextMessageButtonListener implements DialogInterface.OnClickListener {
 
     public final int action;
@@ -20,18 +19,18 @@ public final class ContextMessageButtonListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface d, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
 
 
         // Only 0 opens the Play help dialog; every other value opens the help link. Message is
         // passed on in both cases.
         if (action == 0) {
 
-            InputDialog.Companion.openPlayDialogHelp(context, message, d, w);
+            InputDialog.Companion.openPlayDialogHelp(context, message, dialog, which);
 
         } else {
 
-            InputDialog.Companion.openHelpLink(context, message, d, w);
+            InputDialog.Companion.openHelpLink(context, message, dialog, which);
         }
 
     }

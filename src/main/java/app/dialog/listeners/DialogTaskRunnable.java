@@ -25,12 +25,12 @@ public final class DialogTaskRunnable implements Runnable {
 
     public final int kind;
 
-    public DialogTaskRunnable(Object a, Object b, Object c, Object d, Object e, int kind) {
-        this.first = a;
-        this.second = b;
-        this.third = c;
-        this.fourth = d;
-        this.fifth = e;
+    public DialogTaskRunnable(Object first, Object second, Object third, Object fourth, Object fifth, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
         this.kind = kind;
     }
 
@@ -51,7 +51,7 @@ public final class DialogTaskRunnable implements Runnable {
 
             // Any kind other than 0 or 1 performs the raw post.
             default:
-                Net.doRawPost((String) first, (String) second, (A) third, (String) fourth
+                Net.runRawPost((String) first, (String) second, (A) third, (String) fourth
                         , (A1) fifth);
         }
 

@@ -11,7 +11,6 @@ import miveren.hlibs.java.A1;
 
 import java.io.File;
 
-//A1 + A
 public final class DownloadCallback implements A1, A {
 
     public final Object context;

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import miveren.hlibs.android.dialog.InputDialog;
 import miveren.hlibs.java.F1;
 
-//Button
 public final class InputConfirmClickListener implements View.OnClickListener {
 
     public final int action;

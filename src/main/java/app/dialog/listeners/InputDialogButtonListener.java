@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import miveren.hlibs.android.dialog.InputDialog;
 import miveren.hlibs.android.dialog.StoragePicker;
 
-//Button
 public final class InputDialogButtonListener implements DialogInterface.OnClickListener {
 
     public final int action;
@@ -16,7 +15,7 @@ public final class InputDialogButtonListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface p, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
 
 
         // Codes 0 through 15 each select one InputDialog handler, which receives the dialog and
@@ -25,73 +24,73 @@ public final class InputDialogButtonListener implements DialogInterface.OnClickL
         switch (action) {
 
             case 0:
-                InputDialog.Companion.dismissShowButton(p, i);
+                InputDialog.Companion.dismissShowButton(dialog, which);
                 return;
 
             case 1:
-                InputDialog.Companion.dismissAskButton(p, i);
+                InputDialog.Companion.dismissAskButton(dialog, which);
                 return;
 
             case 2:
-                InputDialog.Companion.dismissShowDialog(p, i);
+                InputDialog.Companion.dismissShowDialog(dialog, which);
                 return;
 
             case 3:
-                InputDialog.Companion.dismissConfirmListener(p, i);
+                InputDialog.Companion.dismissConfirmListener(dialog, which);
                 return;
 
             case 4:
-                InputDialog.Companion.dismissPasswordButton(p, i);
+                InputDialog.Companion.dismissPasswordButton(dialog, which);
                 return;
 
             case 5:
-                InputDialog.Companion.dismissBuildNegative(p, i);
+                InputDialog.Companion.dismissBuildNegative(dialog, which);
                 return;
 
             case 6:
-                InputDialog.Companion.dismissInputButton(p, i);
+                InputDialog.Companion.dismissInputButton(dialog, which);
                 return;
 
             case 7:
-                InputDialog.Companion.dismissCancelButton(p, i);
+                InputDialog.Companion.dismissCancelButton(dialog, which);
                 return;
 
             case 8:
-                InputDialog.Companion.dismissBuildNegativeFinal(p, i);
+                InputDialog.Companion.dismissBuildNegativeFinal(dialog, which);
                 return;
 
             case 9:
-                InputDialog.Companion.dismissInfoButton(p, i);
+                InputDialog.Companion.dismissInfoButton(dialog, which);
                 return;
 
             case 10:
-                InputDialog.Companion.dismissNumberPicker(p, i);
+                InputDialog.Companion.dismissNumberPicker(dialog, which);
                 return;
 
             case 11:
-                InputDialog.Companion.dismissStringInput(p, i);
+                InputDialog.Companion.dismissStringInput(dialog, which);
                 return;
 
             case 12:
-                InputDialog.Companion.dismissConfirmButton(p, i);
+                InputDialog.Companion.dismissConfirmButton(dialog, which);
                 return;
 
             case 13:
-                InputDialog.Companion.dismissBuildPositive(p, i);
+                InputDialog.Companion.dismissBuildPositive(dialog, which);
                 return;
 
             case 14:
-                InputDialog.Companion.dismissBuildButton(p, i);
+                InputDialog.Companion.dismissBuildButton(dialog, which);
                 return;
 
             case 15:
-                InputDialog.Companion.dismissConfirmButton2(p, i);
+                InputDialog.Companion.dismissConfirmButton2(dialog, which);
                 return;
 
             // Every other value, negatives included, is routed to StoragePicker rather than
             // InputDialog, so an out-of-range code never throws here.
             default:
-                StoragePicker.ignoreDialogClick(p, i);
+                StoragePicker.ignoreDialogClick(dialog, which);
         }
 
     }

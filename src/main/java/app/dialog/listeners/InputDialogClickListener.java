@@ -6,7 +6,6 @@ import android.view.View;
 import miveren.hlibs.android.dialog.InputDialog;
 import miveren.hlibs.java.F1;
 
-//Button
 public final class InputDialogClickListener implements View.OnClickListener {
 
     public final int action;

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import miveren.hlibs.android.dialog.InputDialog;
 import miveren.hlibs.java.A;
 
-//DismissListener
 public final class InputDialogDismissListener implements DialogInterface.OnDismissListener {
 
     public final int action;

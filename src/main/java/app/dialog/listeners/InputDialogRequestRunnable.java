@@ -10,10 +10,10 @@ public final class InputDialogRequestRunnable implements Runnable {
     public final int action;
     public final AlertDialog request;
 
-    public InputDialogRequestRunnable(AlertDialog rel, int action) {
+    public InputDialogRequestRunnable(AlertDialog request, int action) {
 
         this.action = action;
-        this.request = rel;
+        this.request = request;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import miveren.hlibs.android.dialog.InputDialog;
 import miveren.hlibs.java.F1;
 
-//ShowListener
 public final class InputFieldShowListener implements DialogInterface.OnShowListener {
 
     public final int action;

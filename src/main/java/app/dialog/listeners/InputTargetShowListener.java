@@ -7,7 +7,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import miveren.hlibs.android.dialog.InputDialog;
 import miveren.hlibs.java.F1;
 
-//ShowListener
 public final class InputTargetShowListener implements DialogInterface.OnShowListener {
 
     public final int action;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import miveren.hlibs.android.dialog.LocationPickerDialog;
 
-//Button
 public final class LocationPickerClickListener implements View.OnClickListener {
 
     public final int action;

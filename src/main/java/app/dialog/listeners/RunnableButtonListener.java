@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import miveren.hlibs.android.dialog.InputDialog;
 
-//Button
 public final class RunnableButtonListener implements DialogInterface.OnClickListener {
 
     public final int action;
@@ -17,7 +16,7 @@ public final class RunnableButtonListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface i, int w) {
+    public final void onClick(DialogInterface dialog, int which) {
 
 
         // Codes 0 to 5 each select one InputDialog runner, which receives the stored task plus the
@@ -25,32 +24,32 @@ public final class RunnableButtonListener implements DialogInterface.OnClickList
         switch (action) {
 
             case 0:
-                InputDialog.Companion.runAskOption1(task, i, w);
+                InputDialog.Companion.runAskOption1(task, dialog, which);
                 return;
 
             case 1:
-                InputDialog.Companion.runAskOption2(task, i, w);
+                InputDialog.Companion.runAskOption2(task, dialog, which);
                 return;
 
             case 2:
-                InputDialog.Companion.runConfirmCallback3(task, i, w);
+                InputDialog.Companion.runConfirmCallback3(task, dialog, which);
                 return;
 
             case 3:
-                InputDialog.Companion.runCancelCallback(task, i, w);
+                InputDialog.Companion.runCancelCallback(task, dialog, which);
                 return;
 
             case 4:
-                InputDialog.Companion.runConfirmCallback2(task, i, w);
+                InputDialog.Companion.runConfirmCallback2(task, dialog, which);
                 return;
 
             case 5:
-                InputDialog.Companion.runBuildCallback(task, i, w);
+                InputDialog.Companion.runBuildCallback(task, dialog, which);
                 return;
 
             // Any other code, including negatives, runs the plain confirm callback.
             default:
-                InputDialog.Companion.runConfirmCallback(task, i, w);
+                InputDialog.Companion.runConfirmCallback(task, dialog, which);
         }
 
     }

@@ -54,14 +54,14 @@ public final class CallbackAdapter implements A1, Preference.OnPreferenceClickLi
     public final void a(Object obj) {
         switch (this.kind) {
             case 2:
-                LocationPickerDialog.g((JSONObject) owner, (ShareStorage) extra, (JSONObject) obj);
+                LocationPickerDialog.deleteLocationEntry((JSONObject) owner, (ShareStorage) extra, (JSONObject) obj);
                 return;
             case 6:
-                LocationServices.a((LocationServices) owner, (A) extra, (Location) obj);
+                ((LocationServices) owner).onLocationResult((A) extra, (Location) obj);
                 return;
             // Every kind other than 2 and 6 is treated as a Maps callback.
             default:
-                Maps.a((Maps) owner, (A) extra, (String) obj);
+                Maps.parseSimpleWOEIDReply((Maps) owner, (A) extra, (String) obj);
                 return;
         }
     }
@@ -116,7 +116,7 @@ public final class CallbackAdapter implements A1, Preference.OnPreferenceClickLi
      */
     @Override
     public final void a(Object obj, Object obj2, Object obj3) {
-        StoragePicker.h((StoragePicker) owner, (String) extra, (View) obj, (Integer) obj2, (JSONObject) obj3);
+        ((StoragePicker) owner).bindStorageItemView((String) extra, (View) obj, (Integer) obj2, (JSONObject) obj3);
     }
 
     /**
@@ -124,6 +124,6 @@ public final class CallbackAdapter implements A1, Preference.OnPreferenceClickLi
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        return HPreferenceFragment.f((HPreferenceFragment) owner, (Class) extra, preference);
+        return HPreferenceFragment.onButtonClickStartActivity((HPreferenceFragment) owner, (Class) extra, preference);
     }
 }

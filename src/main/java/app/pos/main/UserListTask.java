@@ -89,19 +89,19 @@ public final class UserListTask implements Runnable {
                 return;
             }
             case 1:
-                IOTCast.b();
+                IOTCast.runScanNearby();
                 return;
             case 2:
-                Screen.a();
+                Screen.ignoreNotLandscape();
                 return;
             case 3:
-                Net.i();
+                Net.ignoreJPOSTFailure();
                 return;
             case 4:
-                Net.c();
+                Net.ignoreJPUTFailure();
                 return;
             default:
-                Net.j();
+                Net.ignoreShortJPOSTFailure();
                 return;
         }
     }

@@ -64,7 +64,7 @@ class HContext {
         ) {
             // From API 26 registration goes through AndroidCompat; older releases call
             // registerReceiver directly.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AndroidCompat.registerReceiverCompat(context, broadcastReceiver, intent)
             } else {
                 context.registerReceiver(broadcastReceiver, intent)
@@ -84,7 +84,7 @@ class HContext {
         fun startBackgroudService(context: Context, intent: Intent?) {
             // Only the API 26+ path catches exceptions; below it, a startService failure reaches
             // the caller.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     AndroidCompat.startForegroundServiceCompat(context, intent)
                 } catch (e: Exception ){
@@ -103,7 +103,7 @@ class HContext {
         ) {
             // From API 29 a service type is always passed, defaulting to special use when integer
             // is null.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 service.startForeground(
                     id,
                     notification,

@@ -208,7 +208,7 @@ public class Net {
      * 200 through 300, and the last known code for any later exception. Only bodies in that range
      * reach callback, together with their code.
      */
-    private static void runRawPost(String data, String link, A<Integer> failfuck, String contentType, A1<String, Integer> callback) {
+    public static void runRawPost(String data, String link, A<Integer> failfuck, String contentType, A1<String, Integer> callback) {
         InputStream responseStream = null;
         byte[] outputInBytes = null;
         try {
@@ -366,7 +366,7 @@ public class Net {
      * HTTPS form post with the same routing as runPostForm: msuccess on 200, callback with code
      * and body otherwise, and fail when no stream is available.
      */
-    private static void runPostFormS(String[][] data, String link, Runnable fail, A1<Integer, String> callback, A<String> msuccess) {
+    public static void runPostFormS(String[][] data, String link, Runnable fail, A1<Integer, String> callback, A<String> msuccess) {
         StringBuilder response = new StringBuilder();
         if (data != null) {
             for (String[] item : data) {
@@ -567,7 +567,7 @@ public class Net {
      * non-https link. It gets the status when that falls outside 200 through 300, and rCode for
      * any later exception.
      */
-    private static void runRequestS(String link, A<Integer> callbackBlind, boolean follow_Redirect, String method, A<String> callback) {
+    public static void runRequestS(String link, A<Integer> callbackBlind, boolean follow_Redirect, String method, A<String> callback) {
         int rCode = 200;
         try {
             InputStream mInStream = null;
@@ -598,7 +598,7 @@ public class Net {
                 HttpURLConnection.setFollowRedirects(true);
                 mCon.setInstanceFollowRedirects(true);
             }
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 try {
                     SSLContext context = SSLContext.getInstance("TLSv1.3");
                     context.init(null, null, new SecureRandom());
@@ -783,7 +783,7 @@ public class Net {
      * then the real status and error body are used. With no callback, an error leaves no stream
      * and fail runs.
      */
-    private static void runPostForm(String[][] data, String link, Runnable fail, A1<Integer, String> callback, A<String> msuccess) {
+    public static void runPostForm(String[][] data, String link, Runnable fail, A1<Integer, String> callback, A<String> msuccess) {
         StringBuilder response = new StringBuilder();
         if (data != null) {
             for (String[] item : data) {
@@ -904,7 +904,7 @@ public class Net {
         }
     }
 
-    private static void runGetFileS(String link, String path, FileOutputStream fos, A2<Integer, Long, Boolean> event, Runnable runnable) {
+    public static void runGetFileS(String link, String path, FileOutputStream fos, A2<Integer, Long, Boolean> event, Runnable runnable) {
         OutputStream output = null;
         InputStream input = null;
         try {
@@ -1016,7 +1016,7 @@ public class Net {
      * Plain-HTTP counterpart of runRequestS, with the same success range and the same failure
      * codes.
      */
-    private static void runRequest(String link, A<Integer> callbackBlind, boolean follow_Redirect, String method, A<String> callback) {
+    public static void runRequest(String link, A<Integer> callbackBlind, boolean follow_Redirect, String method, A<String> callback) {
         int rCode = 200;
         try {
             InputStream mInStream = null;
@@ -1277,7 +1277,7 @@ public class Net {
         getStringGET(link, message -> Log.w("Network", message), null);
     }
 
-    private static void runGetFile(String link, String path, FileOutputStream fos, A2<Integer, Long, Boolean> event, Runnable runnable) {
+    public static void runGetFile(String link, String path, FileOutputStream fos, A2<Integer, Long, Boolean> event, Runnable runnable) {
         OutputStream output = null;
         InputStream input = null;
         try {
@@ -1758,58 +1758,19 @@ public class Net {
     }
 
     /** The empty failure action of JPOST. */
-    public static void i() {
+    public static void ignoreJPOSTFailure() {
     }
 
     /** The empty failure action of JPUT. */
-    public static void c() {
+    public static void ignoreJPUTFailure() {
     }
 
     /** The empty failure action of the three-argument JPOST. */
-    public static void j() {
-    }
-
-    // Named forms of the request threads' bodies and the download progress adapters, so that
-    // Runnable and callback objects can call them.
-
-    public static void g(String[][] data, String link, Runnable fail, A1<Integer, String> callback, A<String> success) {
-        runPostForm(data, link, fail, callback, success);
-    }
-
-    public static void l(String[][] data, String link, Runnable fail, A1<Integer, String> callback, A<String> success) {
-        runPostFormS(data, link, fail, callback, success);
-    }
-
-    public static void o(String link, A<Integer> failure, boolean followRedirect, String method, A<String> success) {
-        runRequest(link, failure, followRedirect, method, success);
-    }
-
-    public static void h(String link, A<Integer> failure, boolean followRedirect, String method, A<String> success) {
-        runRequestS(link, failure, followRedirect, method, success);
-    }
-
-    public static void n(String link, String path, FileOutputStream fos, A2<Integer, Long, Boolean> event, Runnable failure) {
-        runGetFileS(link, path, fos, event, failure);
-    }
-
-    public static void v(String link, String path, FileOutputStream fos, A2<Integer, Long, Boolean> event, Runnable failure) {
-        runGetFile(link, path, fos, event, failure);
-    }
-
-    public static void doRawPost(String data, String link, A<Integer> failure, String contentType, A1<String, Integer> callback) {
-        runRawPost(data, link, failure, contentType, callback);
+    public static void ignoreShortJPOSTFailure() {
     }
 
     /** Hands a download's percent and whether its size is known to a two-value progress callback. */
-    public static void s(A1<Integer, Boolean> callback, Integer percent, Long size, Boolean hasTotal) {
+    public static void reportProgress(A1<Integer, Boolean> callback, Integer percent, Long size, Boolean hasTotal) {
         callback.a(percent, hasTotal);
-    }
-
-    public static void p(A1<Integer, Boolean> callback, Integer percent, Long size, Boolean hasTotal) {
-        s(callback, percent, size, hasTotal);
-    }
-
-    public static void u(A1<Integer, Boolean> callback, Integer percent, Long size, Boolean hasTotal) {
-        s(callback, percent, size, hasTotal);
     }
 }

@@ -226,7 +226,7 @@ public class GetUpdateActivity extends FixedDialog {
 
     public final void installApk(File file) {
         Uri fileUri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From Android 7 the installer reads the file through the app's file provider and the
             // grant below.
             fileUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);

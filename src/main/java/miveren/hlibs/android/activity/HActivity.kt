@@ -108,7 +108,7 @@ open class HActivity : AppCompatActivity() {
      */
     fun getNavigationBarHeight(): Int {
         val usableHeight: Int = Resources.getSystem().getDisplayMetrics().heightPixels
-        val realHeight: Int = if (Build.VERSION.SDK_INT >= 30) {
+        val realHeight: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowManager.currentWindowMetrics.bounds.height()
         } else {
             val metrics = DisplayMetrics()
@@ -164,14 +164,14 @@ open class HActivity : AppCompatActivity() {
     fun isSmallDisplay(): Boolean {
         // Multi-window always counts as small; otherwise only the two exact window sizes below
         // match.
-        if (Build.VERSION.SDK_INT >= 24 && isInMultiWindowMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && isInMultiWindowMode()) {
             return true
         }
         val dw: Int = Resources.getSystem().getDisplayMetrics().widthPixels
         val dh: Int = Resources.getSystem().getDisplayMetrics().heightPixels
         val realWidth: Int
         var realHeight: Int
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics = windowManager.currentWindowMetrics
             val bounds = windowMetrics.bounds
             realHeight = bounds.height()
@@ -196,7 +196,7 @@ open class HActivity : AppCompatActivity() {
     fun navigationPadding(appBar: View) {
         // Below API 30 padding is left untouched; from 30 the left, top and right padding become
         // 0.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             appBar.setPadding(
                 0,
                 0,
@@ -209,7 +209,7 @@ open class HActivity : AppCompatActivity() {
     fun notificationPadding(view: View) {
         // Only API 29 and up, and not in multi-window or a small display. This replaces all other
         // padding with 0 and adds 2 px to the top.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             if (!isSmallDisplay() && !isInMultiWindowMode()) {
                 view.setPadding(0, getStatusBarHeight() + 2, 0, 0)
             }
@@ -252,7 +252,7 @@ open class HActivity : AppCompatActivity() {
     }
 
     fun registerReceiverPrivate(receiver: BroadcastReceiver, filter: IntentFilter) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AndroidCompat.registerReceiverNotExported(this, receiver, filter)
         } else {
             registerReceiver(receiver, filter)
@@ -305,7 +305,7 @@ open class HActivity : AppCompatActivity() {
     override fun startService(service: Intent): ComponentName? {
         // From API 26 every startService through this activity becomes a foreground start. The
         // started service must then call startForeground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return startForegroundService(service)
         }
         return super.startService(service)

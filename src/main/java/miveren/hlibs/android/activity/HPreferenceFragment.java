@@ -204,7 +204,7 @@ public abstract class HPreferenceFragment extends PreferenceFragmentCompat imple
      * startActivityForResult with code 1001, not through launchResult.
      */
     public final void requestOverlay(@NonNull Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(context)) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
                 startActivityForResult(intent, DEF_PERMISSION);
@@ -213,11 +213,7 @@ public abstract class HPreferenceFragment extends PreferenceFragmentCompat imple
     }
 
     /** Starts the activity registered for a clicked preference, as registerButton's listener does. */
-    public static boolean f(HPreferenceFragment fragment, Class activity, Preference preference) {
-        return onButtonClickStartActivity(fragment, activity, preference);
-    }
-
-    private static boolean onButtonClickStartActivity(HPreferenceFragment hPreferenceFragment, Class activity, Preference p1) {
+    public static boolean onButtonClickStartActivity(HPreferenceFragment hPreferenceFragment, Class activity, Preference p1) {
         Intent intent = new Intent(hPreferenceFragment.getActivity(), activity);
         hPreferenceFragment.startActivity(intent);
         return true;

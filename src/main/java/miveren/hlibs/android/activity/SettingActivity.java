@@ -68,16 +68,16 @@ public class SettingActivity extends FixedDialog {
     }
 
     /**
-     * Passes 2 (night) to DayNightConfig.setMode when checked and 1 when cleared, and toggles the
+     * Passes NIGHT_MODE to DayNightConfig.setMode when checked and DAY_MODE when cleared, and toggles the
      * auto switch's enabled state.
      */
     public final void onDarkThemeChanged(CompoundButton changed, Boolean value) {
         if (value) {
-            DayNightConfig.setMode(2, SettingActivity.this);
+            DayNightConfig.setMode(DayNightConfig.NIGHT_MODE, SettingActivity.this);
             switchCompatAuto.setEnabled(false);
         } else {
             switchCompatAuto.setEnabled(true);
-            DayNightConfig.setMode(1, SettingActivity.this);
+            DayNightConfig.setMode(DayNightConfig.DAY_MODE, SettingActivity.this);
         }
     }
 
@@ -86,18 +86,17 @@ public class SettingActivity extends FixedDialog {
      */
     public final void onAutoThemeChanged(CompoundButton changed, Boolean value) {
         if (value) {
-            DayNightConfig.setMode(3, SettingActivity.this);
+            DayNightConfig.setMode(DayNightConfig.AUTO_MODE, SettingActivity.this);
             switchCompatDark.setEnabled(false);
         } else {
             switchCompatDark.setEnabled(true);
-            DayNightConfig.setMode(1, SettingActivity.this);
+            DayNightConfig.setMode(DayNightConfig.DAY_MODE, SettingActivity.this);
         }
     }
 
     public void changeLocation(View v) {
         Intent intent = new Intent(this, StoragePicker.class);
-        // Request code 109 must match the check in onActivityResult.
-        startActivityForResult(intent, 109);
+        startActivityForResult(intent, StoragePicker.DEF_STORAGE_PICKER_CODE);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class SettingActivity extends FixedDialog {
         // Index 0 means the app's internal directories; any other index uses the picked path
         // strings. The "_data_pre" extra must be present, because equals is called on it. Equal
         // paths leave everything in place and show no dialog.
-        if (requestCode == 109 && data != null) {
+        if (requestCode == StoragePicker.DEF_STORAGE_PICKER_CODE && data != null) {
             final String path_pre = data.getStringExtra("_data_pre");
             final String path_cur = data.getStringExtra("_data");
             final int index_pre = data.getIntExtra("_data_pre_index", 0);

@@ -84,8 +84,8 @@ public final class ChangeIcon extends BottomSheetDialogFragment {
         CommonKt.checkParameterNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.modal_select_app_icon, viewGroup, false);
         ChipGroup chipGroup = (ChipGroup) inflate.findViewById(R.id.chipGroup);
-        if (Build.VERSION.SDK_INT < 25) {
-            ((MaterialCardView) inflate.findViewById(R.id.card_warning)).setVisibility(0);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            ((MaterialCardView) inflate.findViewById(R.id.card_warning)).setVisibility(View.VISIBLE);
         }
         String[][] strArr = this.icons;
         int length = strArr.length;

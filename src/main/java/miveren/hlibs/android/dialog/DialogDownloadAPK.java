@@ -83,7 +83,7 @@ public class DialogDownloadAPK extends FixedDialog {
         if (value == 100) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // From Android 7 the installer reads the file through the app's file provider.
-            intent.setDataAndType(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
+            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk)
                     : Uri.fromFile(apk), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);

@@ -73,16 +73,11 @@ public class LocationPickerDialog extends FullScreenDialog {
         hnTvAddress.setText(JSON.getString(json,"address"));
     }
 
-    /** Deletes a swiped row from the saved places, as the list's swipe callback does. */
-    public static void g(JSONObject j_data, ShareStorage sp, JSONObject row) {
-        deleteLocationEntry(j_data, sp, row);
-    }
-
     /**
-     * Rows are keyed by label under "custom_locations", so removal goes by the label copied in at
+     * Deletes a swiped row from the saved places. Rows are keyed by label under "custom_locations", so removal goes by the label copied in at
      * load time. The whole object is then written back.
      */
-    private static void deleteLocationEntry(JSONObject j_data, ShareStorage sp, JSONObject row) {
+    public static void deleteLocationEntry(JSONObject j_data, ShareStorage sp, JSONObject row) {
         j_data.remove(JSON.getString(row,"label"));
         sp.saveRef("custom_locations",j_data);
     }

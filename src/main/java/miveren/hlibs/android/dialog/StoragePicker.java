@@ -67,11 +67,7 @@ public class StoragePicker extends FixedDialog {
     }
 
     /** Binds one storage row, as the list adapter's callback does. */
-    public static void h(StoragePicker picker, String default_path, View viewHolder, Integer position, JSONObject entry) {
-        picker.bindStorageItemView(default_path, viewHolder, position, entry);
-    }
-
-    private void bindStorageItemView(String default_path, View viewHolder, Integer position, JSONObject entry) {
+    public void bindStorageItemView(String default_path, View viewHolder, Integer position, JSONObject entry) {
         final String path = JSON.getString(entry,"path");
 
         AppCompatRadioButton radioButtonPicked = viewHolder.findViewById(R.id.hn_rd_picked);

@@ -120,7 +120,7 @@ public class ShareStorage {
             File dataDir;
             // On API 24 and above the directory comes from e_2.b; below that it comes from
             // ApplicationInfo.dataDir.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dataDir = context.getDataDir();
             } else {
                 String dataDirPath = context.getApplicationInfo().dataDir;

@@ -37,9 +37,9 @@ public final class Browser {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a non-activity context start the
             // intent. 1073741824 is NO_HISTORY and 67108864 is CLEAR_TOP.
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
          } catch (Exception e) {
             // Any failure, including no app for the scheme, ends here. The toast text is the
@@ -58,17 +58,17 @@ public final class Browser {
             intent.setPackage("com.chrome.beta");
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(link));
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
          } else if (Systems.Companion.isAppInstalled("com.android.chrome", context)) {
             Intent intent = new Intent();
             intent.setPackage("com.android.chrome");
             intent.setAction("android.intent.action.VIEW");
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setData(Uri.parse(link));
             context.startActivity(intent);
          } else {
@@ -91,7 +91,7 @@ public final class Browser {
             String message = e.getMessage();
             // Started from a non-activity context: retry as a new task
             if (message != null && message.contains("Calling startActivity() from outside of an Activity")) {
-               intent.addFlags(268435456);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                // This retry is not guarded, so a second failure propagates to the caller. Any
                // other first failure is only printed.
                context.startActivity(intent);

@@ -31,14 +31,14 @@ public final class Emails {
          emailIntent.putExtra("android.intent.extra.TEXT", msg);
          // The mailto: data limits the chooser to apps that handle email.
          emailIntent.setData(Uri.parse("mailto:"));
-         emailIntent.addFlags(268435456);
+         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
          try {
             context.startActivity(Intent.createChooser(emailIntent, title));
          } catch (ActivityNotFoundException e) {
             // The chooser throws when nothing can handle the intent. A short toast (duration 0)
             // replaces the crash.
-            Toast.makeText(context, "There are no email clients installed.", 0).show();
+            Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
          }
 
       }
@@ -50,12 +50,12 @@ public final class Emails {
          emailIntent.putExtra("android.intent.extra.SUBJECT", subject);
          emailIntent.putExtra("android.intent.extra.TEXT", msg);
          emailIntent.setData(Uri.parse("mailto:"));
-         emailIntent.addFlags(268435456);
+         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
          try {
             context.startActivity(Intent.createChooser(emailIntent, title));
          } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "There are no email clients installed.", 0).show();
+            Toast.makeText(context, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
          }
 
       }

@@ -158,7 +158,7 @@ public class LocationServices {
         // Below API 23 nothing is called. Each of fine and coarse location that h_2.a reports as
         // not granted is passed to h_2.e with its own request code, 12001 or 12002, so the two
         // results can be told apart.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
             }
@@ -169,11 +169,7 @@ public class LocationServices {
     }
 
     /** Takes a fix for the callback, as the location listener does. */
-    public static void a(LocationServices services, A<Location> callback, Location location) {
-        services.onLocationResult(callback, location);
-    }
-
-    private void onLocationResult(A<Location> callback, Location lastKnowLocation) {
+    public void onLocationResult(A<Location> callback, Location lastKnowLocation) {
         lastLocation = lastKnowLocation;
         // Only non-null fixes reach the callback.
         if (lastKnowLocation != null && callback != null) {

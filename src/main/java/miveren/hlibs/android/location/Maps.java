@@ -134,7 +134,7 @@ public class Maps {
     }
 
     /** Parses a WOEID reply for the callback, as getSimpleWOEID's request does. */
-    public static void a(Maps maps, A callback, String json) {
+    public static void parseSimpleWOEIDReply(Maps maps, A callback, String json) {
         maps.parseSimpleWOEIDJson(callback::a, json);
     }
 

@@ -41,8 +41,8 @@ public class UserConfigs {
         View settings = act.findViewById(R.id.btnOtherSettings);
         View aboutme = act.findViewById(R.id.textViewShowMoreQuote);
         // 0 is View.VISIBLE.
-        aboutme.setVisibility(0);
-        settings.setVisibility(0);
+        aboutme.setVisibility(View.VISIBLE);
+        settings.setVisibility(View.VISIBLE);
         // click opens the settings screen
         settings.setOnClickListener(v -> startSettings(context, v));
     }

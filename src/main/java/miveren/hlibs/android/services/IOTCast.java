@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 
+import miveren.hlibs.android.HCommons;
 import miveren.hlibs.android.arrays.ByteUlts;
 import miveren.hlibs.android.community.ServerBroadcast;
 import miveren.hlibs.android.helper.Indentity;
@@ -152,7 +153,7 @@ public class IOTCast extends Service {
 
     public static void startDevicePicker(Activity activity) {
         try {
-            activity.startActivityForResult(getDevicesPickerIntent(), 1000);
+            activity.startActivityForResult(getDevicesPickerIntent(), HCommons.CODE_CAST_PICKER);
         } catch (Exception e) {
 
         }
@@ -513,11 +514,7 @@ public class IOTCast extends Service {
     }
 
     /** Runs one nearby scan on the calling thread, as scanNearby's thread does. */
-    public static void b() {
-        runScanNearby();
-    }
-
-    private static void runScanNearby() {
+    public static void runScanNearby() {
         DatagramSocket socketRelay = null;
         try {
             socketRelay = new DatagramSocket();

@@ -13,12 +13,12 @@ public final class Messenger {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/".concat(uid)));
                 intent.setPackage("org.telegram.messenger");
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } catch (Exception e) {
                 // Telegram app not available: open the link in any handler
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://t.me/".concat(uid)));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Exceptions thrown by this fallback launch reach the caller.
                 context.startActivity(intent);
             }

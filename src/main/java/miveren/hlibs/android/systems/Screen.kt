@@ -48,7 +48,7 @@ class Screen(val activity: Activity){
     companion object {
         /** The empty landscape action of isLanscape's fallback. */
         @JvmStatic
-        fun a() {
+        fun ignoreNotLandscape() {
         }
     }
 }

@@ -106,7 +106,7 @@ class Systems {
 
         fun isXiaomiRestrict(): Boolean {
             val brand = Build.BRAND?:""
-            return brand.lowercase() == "xiaomi" && Build.VERSION.SDK_INT >= 33
+            return brand.lowercase() == "xiaomi" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         }
 
         fun isOS10(): Boolean {
@@ -347,7 +347,7 @@ class Systems {
             val v = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
             // VibrationEffect exists from API 26. Older levels use the deprecated millisecond
             // overload.
-            if (android.os.Build.VERSION.SDK_INT >= 26)
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 v.vibrate(VibrationEffect.createOneShot(millis.toLong(), VibrationEffect.DEFAULT_AMPLITUDE))
             else
                 v.vibrate(millis.toLong())

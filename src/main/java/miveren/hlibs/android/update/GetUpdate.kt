@@ -198,7 +198,7 @@ class GetUpdate : FixedDialog() {
             val txtSize = findViewById<AppCompatTextView>(R.id.txtSize)
             progressBar.visibility = View.VISIBLE
             var filepath = ""
-            if (Build.VERSION.SDK_INT < 24 && StorageHelper.getPathIndex(this) == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && StorageHelper.getPathIndex(this) == 0) {
                 filepath = StorageHelper.getFirstSDPath(this)
                 if ("" == filepath) {
                     Toast.makeText(
@@ -336,7 +336,7 @@ class GetUpdate : FixedDialog() {
             if (localfile2.exists()) {
                 localfile2.delete()
             }
-            if (Build.VERSION.SDK_INT < 24 && StorageHelper.getPathIndex(c) == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && StorageHelper.getPathIndex(c) == 0) {
                 val filepath = StorageHelper.getFirstSDPath(c)
                 if ("" != filepath) {
                     val localfile3 = File(filepath + "/download_cache")
