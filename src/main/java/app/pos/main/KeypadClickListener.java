@@ -13,7 +13,6 @@ import java.util.Collections;
 
 import com.zalroria.ptv.MainActivity;
 
-import concat.DigitAppender;
 
 import config.ConfigManager;
 
@@ -47,42 +46,42 @@ public final class KeypadClickListener implements View.OnClickListener {
             }
             case 1: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "6");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "6";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 2: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "7");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "7";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 3: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "8");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "8";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 4: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "9");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "9";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 5: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "0");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "0";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 6: {
                 if(mainActivity.inputAmount.length() <= 6) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "000");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "000";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
@@ -153,35 +152,35 @@ public final class KeypadClickListener implements View.OnClickListener {
             }
             case 14: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "1");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "1";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 15: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "2");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "2";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 16: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "3");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "3";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 17: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "4");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "4";
                     mainActivity.updateAmountDisplay();
                 }
                 return;
             }
             case 18: {
                 if(mainActivity.inputAmount.length() <= 9) {
-                    mainActivity.inputAmount = DigitAppender.concat(mainActivity.inputAmount, "5");
+                    mainActivity.inputAmount = mainActivity.inputAmount + "5";
                     mainActivity.updateAmountDisplay();
                 }
                 return;

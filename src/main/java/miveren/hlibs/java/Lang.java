@@ -1,6 +1,5 @@
 package miveren.hlibs.java;
 
-import concat.DigitAppender;
 
 public class Lang {
 	/**
@@ -43,7 +42,7 @@ public class Lang {
 			}
 			// Each replacement is exactly one character, so the length and index i stay aligned
 			// through the loop.
-			str = DigitAppender.concat(str.substring(0, i), charThis) + str.substring((i+1));
+			str = str.substring(0, i) + charThis + str.substring((i+1));
 		}
 		return str;
 	}
@@ -54,7 +53,7 @@ public class Lang {
 		for (int i = 0; i < len; i++) {
  charThis = str.substring(i, (i + 1));
  // contains on a one-character substring acts as a membership test.
- if (charObj.contains(charThis)) str2 = DigitAppender.concat(str2, charThis);
+ if (charObj.contains(charThis)) str2 = str2 + charThis;
 }
 		return str2;
 	}

@@ -29,7 +29,6 @@ import miveren.hlibs.java.Net;
 
 import java.io.File;
 
-import concat.DigitAppender;
 
 @Deprecated
 public class GetUpdateActivity extends FixedDialog {
@@ -64,8 +63,8 @@ public class GetUpdateActivity extends FixedDialog {
             if (StorageHelper.getPathIndex(c) == 0) {
                 String path = StorageHelper.getFirstSDPath(c);
                 if (!"".equals(path)) {
-                    ctemp = new File(DigitAppender.appendPath(path, "/download_cache"));
-                    ftemp = new File(DigitAppender.appendPath(path, "/download.apk"));
+                    ctemp = new File(path + "/download_cache");
+                    ftemp = new File(path + "/download.apk");
                     if (ctemp.exists()) ctemp.delete();
                     if (ftemp.exists()) ftemp.delete();
                 }
@@ -159,7 +158,7 @@ public class GetUpdateActivity extends FixedDialog {
         if ("".equals(path)) {
             temppath = StorageHelper.getFirstSDPath(this) + "download_cache";
         } else {
-            temppath = DigitAppender.appendPath(path, "/download_cache");
+            temppath = path + "/download_cache";
         }
         String finalTemppath = temppath;
         Net.getFile(url, finalTemppath, (progress, size, determinate) -> {
@@ -186,7 +185,7 @@ public class GetUpdateActivity extends FixedDialog {
                 if (from.exists()) {
                     if (StorageHelper.getPathIndex(this) == 0) {
                         String path = StorageHelper.getFirstSDPath(this);
-                        File to = new File(DigitAppender.appendPath(path, "/download.apk"));
+                        File to = new File(path + "/download.apk");
                         if (!from.renameTo(to))
                             Log.w(getPackageName(), "Move failed!");
                         Ui.postOnUi(() -> {

@@ -1,7 +1,5 @@
 package miveren.hlibs.android.community;
 
-import app.pos.main.Strings;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,7 +30,7 @@ public class ServerBroadcast {
         this.context = context;
 
         if(pingMessage == null) {
-            pingMessage = Strings.concatStrings("ping:", clientName);
+            pingMessage = "ping:" + clientName;
         }
     }
 

@@ -7,7 +7,6 @@ import miveren.hlibs.java.Callback;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import concat.DigitAppender;
 
 public class SocketCommunity {
     private Context context;
@@ -23,7 +22,7 @@ public class SocketCommunity {
 
     // send
     public void sendData(String data, Callback<Boolean> callback){
-        String payload = DigitAppender.append(data, "<!--//-->");
+        String payload = data + "<!--//-->";
 
         (new Thread(
             () -> runSend(this, payload, callback)
