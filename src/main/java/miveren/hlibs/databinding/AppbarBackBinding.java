@@ -13,7 +13,7 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root and appBar are the same BottomAppBar instance, exposed under two names.
@@ -64,7 +64,7 @@ public final class AppbarBackBinding implements ViewBinding {
     BottomAppBar appBar = (BottomAppBar) rootView;
 
     int id = R.id.toolbar;
-    MaterialToolbar toolbar = (MaterialToolbar) CursorUtils.findChildViewById(R.id.toolbar, rootView);
+    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
     // A missing toolbar fails at once with its resource name instead of leaving a null field.
     if (toolbar == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 public final class HchangesBinding implements ViewBinding {
   @NonNull
@@ -57,7 +57,7 @@ public final class HchangesBinding implements ViewBinding {
   @NonNull
   public static HchangesBinding bind(@NonNull View rootView) {
     int id = R.id.htextview_changes;
-    TextView htextviewChanges = (TextView) CursorUtils.findChildViewById(R.id.htextview_changes, rootView);
+    TextView htextviewChanges = (TextView) ViewBindings.findChildViewById(rootView, R.id.htextview_changes);
     // A missing view throws with the resource name, so a layout edit that drops this ID fails at
     // bind time.
     if (htextviewChanges == null) {

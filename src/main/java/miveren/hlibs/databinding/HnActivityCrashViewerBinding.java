@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * drawerLayout is the root itself. The scroll view and text view are looked up by ID.
@@ -70,7 +70,7 @@ public final class HnActivityCrashViewerBinding implements ViewBinding {
     // The lookups run in order, and the first missing view aborts binding. The id variable is
     // reassigned before each lookup so the message names the view that failed.
     int id = R.id.layout;
-    ScrollView layout = (ScrollView) CursorUtils.findChildViewById(R.id.layout, rootView);
+    ScrollView layout = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.layout);
     if (layout == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -79,7 +79,7 @@ public final class HnActivityCrashViewerBinding implements ViewBinding {
     id = R.id.text;
     // R.id.layout and R.id.text are required. Either one missing throws NullPointerException with
     // its resource name.
-    TextView text = (TextView) CursorUtils.findChildViewById(R.id.text, rootView);
+    TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id.text);
     if (text == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

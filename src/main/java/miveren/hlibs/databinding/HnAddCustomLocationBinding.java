@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds eight required views under a ScrollView root. No field is ever null after bind returns.
@@ -92,21 +92,21 @@ public final class HnAddCustomLocationBinding implements ViewBinding {
     int id = R.id.btn_install_myplaces;
     // The cast must match the declared widget type. A view with this ID but another class throws
     // ClassCastException rather than the missing-view error.
-    Button btnInstallMyplaces = (Button) CursorUtils.findChildViewById(R.id.btn_install_myplaces, rootView);
+    Button btnInstallMyplaces = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_install_myplaces);
     if (btnInstallMyplaces == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.buttonLoadloc;
-    ImageButton buttonLoadloc = (ImageButton) CursorUtils.findChildViewById(R.id.buttonLoadloc, rootView);
+    ImageButton buttonLoadloc = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.buttonLoadloc);
     if (buttonLoadloc == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.buttonSave;
-    Button buttonSave = (Button) CursorUtils.findChildViewById(R.id.buttonSave, rootView);
+    Button buttonSave = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonSave);
     if (buttonSave == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -115,35 +115,35 @@ public final class HnAddCustomLocationBinding implements ViewBinding {
     id = R.id.hn_editext_address;
     // The address, label, latitude and longitude fields are all EditText. Swapping one for another
     // widget class in the layout breaks this cast.
-    EditText hnEditextAddress = (EditText) CursorUtils.findChildViewById(R.id.hn_editext_address, rootView);
+    EditText hnEditextAddress = (EditText) ViewBindings.findChildViewById(rootView, R.id.hn_editext_address);
     if (hnEditextAddress == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.hn_editext_label;
-    EditText hnEditextLabel = (EditText) CursorUtils.findChildViewById(R.id.hn_editext_label, rootView);
+    EditText hnEditextLabel = (EditText) ViewBindings.findChildViewById(rootView, R.id.hn_editext_label);
     if (hnEditextLabel == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.hn_editext_latitude;
-    EditText hnEditextLatitude = (EditText) CursorUtils.findChildViewById(R.id.hn_editext_latitude, rootView);
+    EditText hnEditextLatitude = (EditText) ViewBindings.findChildViewById(rootView, R.id.hn_editext_latitude);
     if (hnEditextLatitude == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.hn_editext_longitude;
-    EditText hnEditextLongitude = (EditText) CursorUtils.findChildViewById(R.id.hn_editext_longitude, rootView);
+    EditText hnEditextLongitude = (EditText) ViewBindings.findChildViewById(rootView, R.id.hn_editext_longitude);
     if (hnEditextLongitude == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     id = R.id.textView;
-    TextView textView = (TextView) CursorUtils.findChildViewById(R.id.textView, rootView);
+    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView);
     if (textView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a device list and a frame container, both required, under a LinearLayout root.
@@ -63,7 +63,7 @@ public final class HnBtDevicesBinding implements ViewBinding {
     // The list lookup runs before the frame lookup, and the first missing one aborts. id is
     // reassigned so the message names the view that failed.
     int id = R.id.hnRvListDevices;
-    ListView hnRvListDevices = (ListView) CursorUtils.findChildViewById(R.id.hnRvListDevices, rootView);
+    ListView hnRvListDevices = (ListView) ViewBindings.findChildViewById(rootView, R.id.hnRvListDevices);
     if (hnRvListDevices == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -71,7 +71,7 @@ public final class HnBtDevicesBinding implements ViewBinding {
 
     id = R.id.layout;
     // R.id.layout must be a FrameLayout here, or the cast throws.
-    FrameLayout layout = (FrameLayout) CursorUtils.findChildViewById(R.id.layout, rootView);
+    FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.layout);
     if (layout == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

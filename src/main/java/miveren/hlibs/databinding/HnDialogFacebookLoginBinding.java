@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_dialog_facebook_login. The frame and the web view are both required children of a
@@ -65,13 +65,13 @@ public final class HnDialogFacebookLoginBinding {
       // Lookup order decides which id is reported when several are missing. layout is checked
       // before webview.
       id = R.id.layout;
-      FrameLayout layout = (FrameLayout) CursorUtils.findChildViewById(id, rootView);
+      FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) CursorUtils.findChildViewById(id, rootView);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_dialog_getupdate: three buttons, a progress bar and two text views, all required.
@@ -84,25 +84,25 @@ public final class HnDialogGetupdateBinding {
     // progressBar, textDesc, txtSize. Views after it are not checked.
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = (Button) CursorUtils.findChildViewById(id, rootView);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnSkipt;
-      Button btnSkipt = (Button) CursorUtils.findChildViewById(id, rootView);
+      Button btnSkipt = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSkipt == null) {
         break missingId;
       }
 
       id = R.id.btnUpdate;
-      Button btnUpdate = (Button) CursorUtils.findChildViewById(id, rootView);
+      Button btnUpdate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) CursorUtils.findChildViewById(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class HnDialogGetupdateBinding {
       id = R.id.textDesc;
       // The views with ids textDesc and txtSize must be AppCompatTextView. Any other type throws
       // ClassCastException rather than the missing-view error.
-      AppCompatTextView textDesc = (AppCompatTextView) CursorUtils.findChildViewById(id, rootView);
+      AppCompatTextView textDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textDesc == null) {
         break missingId;
       }
 
       id = R.id.txtSize;
-      AppCompatTextView txtSize = (AppCompatTextView) CursorUtils.findChildViewById(id, rootView);
+      AppCompatTextView txtSize = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSize == null) {
         break missingId;
       }

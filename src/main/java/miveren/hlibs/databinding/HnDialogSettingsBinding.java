@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_dialog_settings: seven required children under a LinearLayout root. These include the
@@ -94,44 +94,44 @@ public final class HnDialogSettingsBinding {
       id = R.id.hn_block_change_location;
       // hn_block_change_location must be a LinearLayout. A different container type throws
       // ClassCastException, not the missing-view error.
-      LinearLayout hnBlockChangeLocation = (LinearLayout) CursorUtils.findChildViewById(id, rootView);
+      LinearLayout hnBlockChangeLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hnBlockChangeLocation == null) {
         break missingId;
       }
 
       id = R.id.hn_btnChangeLocation;
-      Button hnBtnChangeLocation = (Button) CursorUtils.findChildViewById(id, rootView);
+      Button hnBtnChangeLocation = (Button) ViewBindings.findChildViewById(rootView, id);
       if (hnBtnChangeLocation == null) {
         break missingId;
       }
 
       // Both switches must be SwitchCompat views for these casts to succeed.
       id = R.id.sw_autotheme;
-      SwitchCompat swAutotheme = (SwitchCompat) CursorUtils.findChildViewById(id, rootView);
+      SwitchCompat swAutotheme = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (swAutotheme == null) {
         break missingId;
       }
 
       id = R.id.sw_darktheme;
-      SwitchCompat swDarktheme = (SwitchCompat) CursorUtils.findChildViewById(id, rootView);
+      SwitchCompat swDarktheme = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (swDarktheme == null) {
         break missingId;
       }
 
       id = R.id.textView11;
-      TextView textView11 = (TextView) CursorUtils.findChildViewById(id, rootView);
+      TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
       id = R.id.textView14;
-      AppCompatTextView textView14 = (AppCompatTextView) CursorUtils.findChildViewById(id, rootView);
+      AppCompatTextView textView14 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
       id = R.id.txtdefpath;
-      AppCompatTextView txtdefpath = (AppCompatTextView) CursorUtils.findChildViewById(id, rootView);
+      AppCompatTextView txtdefpath = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtdefpath == null) {
         break missingId;
       }

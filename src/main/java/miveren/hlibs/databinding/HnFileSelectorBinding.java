@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_file_selector, whose ScrollView root holds the required file list.
@@ -59,7 +59,7 @@ public final class HnFileSelectorBinding {
     missingId: {
       id = R.id.rcListFiles;
       // The list is required. Without it, bind throws NullPointerException naming rcListFiles.
-      RecyclerView rcListFiles = (RecyclerView) CursorUtils.findChildViewById(id, rootView);
+      RecyclerView rcListFiles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcListFiles == null) {
         break missingId;
       }

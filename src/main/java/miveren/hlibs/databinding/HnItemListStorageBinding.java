@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one hn_item_list_storage row. The root CardView is also exposed as cardView.
@@ -78,19 +78,19 @@ public final class HnItemListStorageBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.hn_rd_picked;
-      AppCompatRadioButton hnRdPicked = (AppCompatRadioButton) CursorUtils.findChildViewById(id, rootView);
+      AppCompatRadioButton hnRdPicked = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (hnRdPicked == null) {
         break missingId;
       }
 
       id = R.id.hn_tv_path;
-      TextView hnTvPath = (TextView) CursorUtils.findChildViewById(id, rootView);
+      TextView hnTvPath = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hnTvPath == null) {
         break missingId;
       }
 
       id = R.id.hn_tv_title;
-      TextView hnTvTitle = (TextView) CursorUtils.findChildViewById(id, rootView);
+      TextView hnTvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hnTvTitle == null) {
         break missingId;
       }

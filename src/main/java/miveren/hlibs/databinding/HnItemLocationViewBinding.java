@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one hn_item_location_view card with its address and label text views.
@@ -71,13 +71,13 @@ public final class HnItemLocationViewBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.textViewAddress;
-      TextView textViewAddress = (TextView) CursorUtils.findChildViewById(id, rootView);
+      TextView textViewAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewAddress == null) {
         break missingId;
       }
 
       id = R.id.textViewLabel;
-      TextView textViewLabel = (TextView) CursorUtils.findChildViewById(id, rootView);
+      TextView textViewLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewLabel == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_item_one_input: a LinearLayout holding one required EditText.
@@ -59,7 +59,7 @@ public final class HnItemOneInputBinding {
     missingId: {
       id = R.id.editText;
       // The password item binding looks up the same id, editText, in its own layout.
-      EditText editText = (EditText) CursorUtils.findChildViewById(id, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

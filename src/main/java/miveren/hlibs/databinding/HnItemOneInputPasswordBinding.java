@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_item_one_input_password. It has the same shape as the plain input binding: a
@@ -59,7 +59,7 @@ public final class HnItemOneInputPasswordBinding {
     int id;
     missingId: {
       id = R.id.editText;
-      EditText editText = (EditText) CursorUtils.findChildViewById(id, rootView);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

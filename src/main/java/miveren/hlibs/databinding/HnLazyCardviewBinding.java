@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_lazy_cardview: two required text views, with the MaterialCardView root also exposed as
@@ -74,13 +74,13 @@ public final class HnLazyCardviewBinding {
 
       // textView is checked before textView1, so it is the one named when both are missing.
       id = R.id.textView;
-      AppCompatTextView textView = (AppCompatTextView) CursorUtils.findChildViewById(id, rootView);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      AppCompatTextView textView1 = (AppCompatTextView) CursorUtils.findChildViewById(id, rootView);
+      AppCompatTextView textView1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }

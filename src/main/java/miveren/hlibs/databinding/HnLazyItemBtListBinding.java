@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of hn_lazy_item_bt_list. bind throws unless the root is a CardView holding both
@@ -65,7 +65,7 @@ public final class HnLazyItemBtListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.textView;
-      TextView textView = CursorUtils.findViewById(id, rootView);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class HnLazyItemBtListBinding implements ViewBinding {
       // Overwriting id before each lookup lets the error name whichever view failed first;
       // textView is checked before textView1.
       id = R.id.textView1;
-      TextView textView1 = CursorUtils.findViewById(id, rootView);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }

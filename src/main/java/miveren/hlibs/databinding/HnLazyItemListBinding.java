@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_lazy_item_list; the root must be a MaterialCardView containing textView.
@@ -59,7 +59,7 @@ public final class HnLazyItemListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.textView;
-      TextView textView = CursorUtils.findViewById(id, rootView);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

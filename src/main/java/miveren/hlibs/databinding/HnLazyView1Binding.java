@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_lazy_view1, whose root is itself the CardView, so cardView and getRoot() return the
@@ -68,7 +68,7 @@ public final class HnLazyView1Binding implements ViewBinding {
       CardView cardView = (CardView) rootView;
 
       id = R.id.textView;
-      AppCompatTextView textView = CursorUtils.findViewById(id, rootView);
+      AppCompatTextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

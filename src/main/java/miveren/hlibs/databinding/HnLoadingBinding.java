@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_loading; all three child views are required, and the root must be a FrameLayout.
@@ -70,19 +70,19 @@ public final class HnLoadingBinding implements ViewBinding {
       // Views are checked in field order, and id always holds the one being looked up. If several
       // are absent, only the first missing one is reported.
       id = R.id.hn_image_view;
-      ImageView hnImageView = CursorUtils.findViewById(id, rootView);
+      ImageView hnImageView = ViewBindings.findChildViewById(rootView, id);
       if (hnImageView == null) {
         break missingId;
       }
 
       id = R.id.hn_textview_loading;
-      TextView hnTextviewLoading = CursorUtils.findViewById(id, rootView);
+      TextView hnTextviewLoading = ViewBindings.findChildViewById(rootView, id);
       if (hnTextviewLoading == null) {
         break missingId;
       }
 
       id = R.id.hn_textview_loading_warnning;
-      TextView hnTextviewLoadingWarnning = CursorUtils.findViewById(id, rootView);
+      TextView hnTextviewLoadingWarnning = ViewBindings.findChildViewById(rootView, id);
       if (hnTextviewLoadingWarnning == null) {
         break missingId;
       }

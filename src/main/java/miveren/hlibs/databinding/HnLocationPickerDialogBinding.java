@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_location_picker_dialog; the root must be a LinearLayout, and the list plus both buttons
@@ -77,19 +77,19 @@ public final class HnLocationPickerDialogBinding implements ViewBinding {
       // Lookup order is list, add button, then location button; the first one that comes back null
       // is the one named in the exception.
       id = R.id.hn_recyleview_listsave_location;
-      RecyclerView hnRecyleviewListsaveLocation = CursorUtils.findViewById(id, rootView);
+      RecyclerView hnRecyleviewListsaveLocation = ViewBindings.findChildViewById(rootView, id);
       if (hnRecyleviewListsaveLocation == null) {
         break missingId;
       }
 
       id = R.id.hnlibs_btnAddMoreLocation;
-      AppCompatButton hnlibsBtnAddMoreLocation = CursorUtils.findViewById(id, rootView);
+      AppCompatButton hnlibsBtnAddMoreLocation = ViewBindings.findChildViewById(rootView, id);
       if (hnlibsBtnAddMoreLocation == null) {
         break missingId;
       }
 
       id = R.id.hnlibs_btnGetlocation;
-      Button hnlibsBtnGetlocation = CursorUtils.findViewById(id, rootView);
+      Button hnlibsBtnGetlocation = ViewBindings.findChildViewById(rootView, id);
       if (hnlibsBtnGetlocation == null) {
         break missingId;
       }

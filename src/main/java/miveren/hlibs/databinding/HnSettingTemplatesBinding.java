@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_setting_templates; requires a LinearLayout root containing btnOtherSettings and
@@ -67,13 +67,13 @@ public final class HnSettingTemplatesBinding implements ViewBinding {
       // The button is checked before the text view, so if both are absent the error names the
       // button.
       id = R.id.btnOtherSettings;
-      Button btnOtherSettings = CursorUtils.findViewById(id, rootView);
+      Button btnOtherSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnOtherSettings == null) {
         break missingId;
       }
 
       id = R.id.textViewShowMoreQuote;
-      TextView textViewShowMoreQuote = CursorUtils.findViewById(id, rootView);
+      TextView textViewShowMoreQuote = ViewBindings.findChildViewById(rootView, id);
       if (textViewShowMoreQuote == null) {
         break missingId;
       }

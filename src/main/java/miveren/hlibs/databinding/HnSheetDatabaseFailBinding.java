@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_sheet_database_fail; the root must be a NestedScrollView containing btnClose.
@@ -58,7 +58,7 @@ public final class HnSheetDatabaseFailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnClose;
-      Button btnClose = CursorUtils.findViewById(id, rootView);
+      Button btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }

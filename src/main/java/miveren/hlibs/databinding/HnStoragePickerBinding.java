@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_storage_picker; the root must be a LinearLayout containing the storage list.
@@ -61,7 +61,7 @@ public final class HnStoragePickerBinding implements ViewBinding {
       id = R.id.hn_rv_list_storages;
       // A null result here is the only missing-view case, so the exception can only name
       // hn_rv_list_storages.
-      RecyclerView hnRvListStorages = CursorUtils.findViewById(id, rootView);
+      RecyclerView hnRvListStorages = ViewBindings.findChildViewById(rootView, id);
       if (hnRvListStorages == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_toolbar, whose root is the AppBarLayout itself, so appBar and getRoot() return the same
@@ -69,7 +69,7 @@ public final class HnToolbarBinding implements ViewBinding {
       AppBarLayout appBar = (AppBarLayout) rootView;
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = CursorUtils.findViewById(id, rootView);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_toolbar_padding; the root is the AppBarLayout itself, so appBar is the same instance as
@@ -69,7 +69,7 @@ public final class HnToolbarPaddingBinding implements ViewBinding {
       // The same R.id.toolbar used by the other toolbar bindings is read here as an appcompat
       // Toolbar; if absent, it is reported by that resource name.
       id = R.id.toolbar;
-      Toolbar toolbar = CursorUtils.findViewById(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_toolbar_transparent; root and appBar are one AppBarLayout instance, and the toolbar
@@ -70,7 +70,7 @@ public final class HnToolbarTransparentBinding implements ViewBinding {
       AppBarLayout appBar = (AppBarLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = CursorUtils.findViewById(id, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds hn_web_activity; the root must be a LinearLayout containing the WebView.
@@ -58,7 +58,7 @@ public final class HnWebActivityBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.webview;
-      WebView webview = CursorUtils.findViewById(id, rootView);
+      WebView webview = ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed holder for the views of R.layout.hsiderbarbutton. The root is always a LinearLayout.
@@ -63,13 +63,13 @@ public final class HsiderbarbuttonBinding {
     int id;
     missingId: {
       id = R.id.imageViewIcon;
-      ImageView imageViewIcon = (ImageView) CursorUtils.findChildViewById(id, rootView);
+      ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewIcon == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) CursorUtils.findChildViewById(id, rootView);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for R.layout.item_share_profit. The card is the root itself, so cardView and rootView are
@@ -65,7 +65,7 @@ public final class ItemShareProfitBinding {
 
       // textView is the only looked-up view, so it is the only ID the error can name.
       id = R.id.textView;
-      AppCompatTextView textView = (AppCompatTextView) CursorUtils.findChildViewById(id, rootView);
+      AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for R.layout.layout_dialog_number_picker: a text field wrapper and its number input.
@@ -62,7 +62,7 @@ public final class LayoutDialogNumberPickerBinding {
       // Lookups run in field order and stop at the first miss. If both views are absent, only
       // textField is reported.
       id = R.id.textField;
-      TextInputLayout textField = (TextInputLayout) CursorUtils.findChildViewById(id, rootView);
+      TextInputLayout textField = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textField == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class LayoutDialogNumberPickerBinding {
       // The layout ID is text_number while the field is textNumber. Renaming the ID in the layout
       // must be mirrored here.
       id = R.id.text_number;
-      TextInputEditText textNumber = (TextInputEditText) CursorUtils.findChildViewById(id, rootView);
+      TextInputEditText textNumber = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textNumber == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.google.android.material.chip.ChipGroup;
 
 import miveren.hlibs.R;
 
-import utils.CursorUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holder for R.layout.modal_select_app_icon.
@@ -62,13 +62,13 @@ public final class ModalSelectAppIconBinding {
       // card_warning is looked up before chipGroup. With both missing, only card_warning is named
       // in the error.
       id = R.id.card_warning;
-      MaterialCardView cardWarning = (MaterialCardView) CursorUtils.findChildViewById(id, rootView);
+      MaterialCardView cardWarning = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardWarning == null) {
         break missingId;
       }
 
       id = R.id.chipGroup;
-      ChipGroup chipGroup = (ChipGroup) CursorUtils.findChildViewById(id, rootView);
+      ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }

@@ -553,8 +553,8 @@ public class Net {
         getString(link, "HEAD", false, callback, callbackBlind);
     }
 
-    public static void getStringS(String str, String[][] strArr, A<String> callback) {
-        getStringS(str, strArr, callback, () -> callback.a(""));
+    public static void getStringS(String link, String[][] data, A<String> callback) {
+        getStringS(link, data, callback, () -> callback.a(""));
     }
 
     public static String getUserAgent() {

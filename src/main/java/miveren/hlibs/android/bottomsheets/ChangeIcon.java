@@ -4,7 +4,7 @@ import app.pos.main.CommonKt;
 
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -21,6 +20,7 @@ import miveren.hlibs.R;
 import miveren.hlibs.android.HContext;
 import miveren.hlibs.java.Callback;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -31,32 +31,33 @@ public final class ChangeIcon extends BottomSheetDialogFragment {
     private final String currentIcon;
     private final String[][] icons;
 
-    public ChangeIcon(String str, String[][] strArr, Callback<String[]> callback) {
-        CommonKt.checkParameterNotNull(str, "currentIcon");
-        CommonKt.checkParameterNotNull(strArr, "icons");
+    public ChangeIcon(String currentIcon, String[][] icons, Callback<String[]> callback) {
+        CommonKt.checkParameterNotNull(currentIcon, "currentIcon");
+        CommonKt.checkParameterNotNull(icons, "icons");
         CommonKt.checkParameterNotNull(callback, "callback");
-        this.currentIcon = str;
-        this.icons = strArr;
+        this.currentIcon = currentIcon;
+        this.icons = icons;
         this.callback = callback;
     }
 
-    public static void selectIconAndDismiss(ChangeIcon fragment, String[] strArr, View view) {
-        applySelectedIcon(fragment, strArr, view);
+    public static void selectIconAndDismiss(ChangeIcon fragment, String[] icon, View view) {
+        applySelectedIcon(fragment, icon, view);
     }
 
     // Disables every icon alias, enables the selected one and reports it
-    private static void applySelectedIcon(ChangeIcon fragment, String[] strArr, View view) {
-        String[][] strArr2 = fragment.icons;
-        int length = strArr2.length;
+    private static void applySelectedIcon(ChangeIcon fragment, String[] icon, View view) {
+        String[][] icons = fragment.icons;
+        int length = icons.length;
         int i = 0;
         while (i < length) {
-            String[] strArr3 = strArr2[i];
-            int i2 = i + 1;
-            fragment.requireContext().getPackageManager().setComponentEnabledSetting(new ComponentName(fragment.requireContext().getPackageName(), strArr3[0]), 2, 1);
-            i = i2;
+            String[] other = icons[i];
+            fragment.requireContext().getPackageManager().setComponentEnabledSetting(new ComponentName(fragment.requireContext().getPackageName(), other[0]),
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+            i++;
         }
-        fragment.requireContext().getPackageManager().setComponentEnabledSetting(new ComponentName(fragment.requireContext().getPackageName(), strArr[0]), 1, 1);
-        fragment.callback.call(strArr);
+        fragment.requireContext().getPackageManager().setComponentEnabledSetting(new ComponentName(fragment.requireContext().getPackageName(), icon[0]),
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+        fragment.callback.call(icon);
         fragment.dismiss();
     }
 
@@ -75,7 +76,7 @@ public final class ChangeIcon extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog sheetDialog = (BottomSheetDialog) super.onCreateDialog(bundle);
-        sheetDialog.getBehavior().setState(3);
+        sheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         return sheetDialog;
     }
 
@@ -83,28 +84,25 @@ public final class ChangeIcon extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         CommonKt.checkParameterNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.modal_select_app_icon, viewGroup, false);
-        ChipGroup chipGroup = (ChipGroup) inflate.findViewById(R.id.chipGroup);
+        ChipGroup chipGroup = inflate.findViewById(R.id.chipGroup);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
-            ((MaterialCardView) inflate.findViewById(R.id.card_warning)).setVisibility(View.VISIBLE);
+            inflate.findViewById(R.id.card_warning).setVisibility(View.VISIBLE);
         }
-        String[][] strArr = this.icons;
-        int length = strArr.length;
+        String[][] icons = this.icons;
+        int length = icons.length;
         int i = 0;
         while (i < length) {
-            String[] strArr2 = strArr[i];
-            int i2 = i + 1;
+            String[] icon = icons[i];
             Chip chip = new Chip(requireContext(), null);
             chip.setCheckable(true);
-            chip.setText(strArr2[2]);
-            HContext.Companion companion = HContext.Companion;
-            Context requireContext = requireContext();
-            chip.setChipIcon(companion.DrawableCompat(requireContext, Integer.parseInt(strArr2[1])));
-            if (CommonKt.areEqual(strArr2[0], this.currentIcon)) {
+            chip.setText(icon[2]);
+            chip.setChipIcon(HContext.DrawableCompat(requireContext(), Integer.parseInt(icon[1])));
+            if (CommonKt.areEqual(icon[0], this.currentIcon)) {
                 chip.setChecked(true);
             }
-            chip.setOnClickListener(v -> selectIconAndDismiss(this, strArr2, v));
+            chip.setOnClickListener(v -> selectIconAndDismiss(this, icon, v));
             chipGroup.addView(chip);
-            i = i2;
+            i++;
         }
         return inflate;
     }

@@ -94,13 +94,12 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
     }
 
     /**
-     * num must be a valid index into data. The delayed task is taken back too, so a later swipe
-     * starts a full delay.
+     * position must be a valid index into data. The delayed task is taken back too, so a later
+     * swipe starts a full delay.
      */
-    public final void cancelRemove(Integer num) {
-        List<T> list = this.itemsPendingRemoval;
-        list.remove(this.data.get(num.intValue()));
-        this.handler.removeCallbacks(this.pendingRunnables.remove(this.data.get(num.intValue())));
+    public final void cancelRemove(Integer position) {
+        this.itemsPendingRemoval.remove(this.data.get(position));
+        this.handler.removeCallbacks(this.pendingRunnables.remove(this.data.get(position)));
     }
 
     @Override
@@ -116,8 +115,8 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
         return this.pendingRunnables;
     }
 
-    public final boolean isPendingRemoval(int i) {
-        return this.itemsPendingRemoval.contains(this.data.get(i));
+    public final boolean isPendingRemoval(int position) {
+        return this.itemsPendingRemoval.contains(this.data.get(position));
     }
 
     public final boolean isUndoOn() {
@@ -125,22 +124,22 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        onBindViewHolder((ViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindViewHolder((ViewHolder) viewHolder, position);
     }
 
-    public final void pendingRemoval(int i, ViewHolder viewHolder, Integer num) {
+    public final void pendingRemoval(int position, ViewHolder viewHolder, Integer direction) {
         // Without undo the row is removed at once.
         if (!this.isUndoOn) {
-            remove(i);
+            remove(position);
             return;
         }
-        T t = this.data.get(i);
+        T t = this.data.get(position);
         // A second swipe on a row that is already pending does nothing, so only one task is ever
         // scheduled per item.
         if (!this.itemsPendingRemoval.contains(t)) {
             this.itemsPendingRemoval.add(t);
-            notifyItemChanged(i);
+            notifyItemChanged(position);
             // The position is looked up again when the task runs, because earlier removals may
             // have shifted indexes.
             Runnable pendingRunnable = () -> removeData(this, t);
@@ -149,14 +148,13 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
         }
     }
 
-    public final void remove(int i) {
-        T t = this.data.get(i);
+    public final void remove(int position) {
+        T t = this.data.get(position);
         // With undo on, only items already pending are removed and other positions are ignored.
         // Without undo, any position is removed.
-        boolean z = !this.isUndoOn;
         if (this.itemsPendingRemoval.contains(t)) {
             this.itemsPendingRemoval.remove(t);
-        } else if (!z) {
+        } else if (this.isUndoOn) {
             return;
         }
         if (this.data.contains(t)) {
@@ -167,13 +165,13 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
             }
             A<T> callback2 = this.onSwipLeft;
             if (callback2 != null) {
-                callback2.a(this.data.get(i));
+                callback2.a(this.data.get(position));
             }
             // Guards against a callback having already shortened the list.
-            if (this.data.size() > i) {
-                this.data.remove(i);
+            if (this.data.size() > position) {
+                this.data.remove(position);
             }
-            notifyItemRemoved(i);
+            notifyItemRemoved(position);
         }
     }
 
@@ -189,41 +187,41 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
         recyclerView.setAdapter(this);
         ItemTouch.registerTouch(recyclerView, this.context,
                 (view, viewHolder) -> getSwipeFlags(this, view, viewHolder),
-                (viewHolder1, num) -> swipeRemoval(this, viewHolder1, num));
+                (viewHolder, direction) -> swipeRemoval(this, viewHolder, direction));
     }
 
-    public final void setUndoOn(boolean z) {
-        this.isUndoOn = z;
+    public final void setUndoOn(boolean undoOn) {
+        this.isUndoOn = undoOn;
     }
 
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // Calls whichever callbacks the chosen constructor set, the binder first.
-        if (this.data.size() < i) {
+        if (this.data.size() < position) {
             return;
         }
         if (this.onBindViewHolder != null) {
             // call on bind
-            onBindViewHolder.a(viewHolder, this.data, i);
+            onBindViewHolder.a(viewHolder, this.data, position);
         }
         if (this.onCreateItem != null) {
             // call on Create
 
-           this.onCreateItem.a(viewHolder, this.data.get(i));
+           this.onCreateItem.a(viewHolder, this.data.get(position));
         }
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(this.layout, parent, false);
         return new ViewHolder(inflate);
     }
 
-    private static void swipeRemoval(SwipeableAdaptor adaptor, RecyclerView.ViewHolder viewHolder1, Integer num) {
-        adaptor.pendingRemoval(viewHolder1.getAdapterPosition(), (ViewHolder) viewHolder1, num);
+    private static void swipeRemoval(SwipeableAdaptor adaptor, RecyclerView.ViewHolder viewHolder, Integer direction) {
+        adaptor.pendingRemoval(viewHolder.getAdapterPosition(), (ViewHolder) viewHolder, direction);
     }
 
-    private static void removeData(SwipeableAdaptor adaptor, Object obj) {
-        int index = adaptor.data.indexOf(obj);
+    private static void removeData(SwipeableAdaptor adaptor, Object item) {
+        int index = adaptor.data.indexOf(item);
         if (index != -1)
             adaptor.remove(index);
     }

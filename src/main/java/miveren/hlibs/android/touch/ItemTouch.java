@@ -130,9 +130,9 @@ public class ItemTouch extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSwiped(ViewHolder viewHolder, int i) {
+    public void onSwiped(ViewHolder viewHolder, int direction) {
         if (onswipeed!=null)
-            onswipeed.a(viewHolder, i);
+            onswipeed.a(viewHolder, direction);
     }
 
     public static void registerTouch (RecyclerView rv, Context context,

@@ -109,7 +109,7 @@ public class Swipeable<T> extends RecyclerView.Adapter {
         return new ViewHolder(view);
     }
 
-    public void pendingRemoval(int position, ViewHolder viewHolder, Integer i) {
+    public void pendingRemoval(int position, ViewHolder viewHolder, Integer direction) {
         if (!undoOn)
             remove(position);
         else {
