@@ -497,18 +497,17 @@ public class Net {
     }
 
     /**
-     * str is the URL and path is null, so output goes only to the given stream and nothing is
-     * resumed.
+     * The path is null, so output goes only to the given stream and nothing is resumed.
      */
-    public static void getFile(FileOutputStream fileOutputStream, String str, A1<Integer, Boolean> callback, Runnable runnable) {
-        getFile(fileOutputStream, str, (String) null, (percent, size, hasTotal) -> callback.a(percent, hasTotal), runnable);
+    public static void getFile(FileOutputStream fileOutputStream, String url, A1<Integer, Boolean> callback, Runnable runnable) {
+        getFile(fileOutputStream, url, (String) null, (percent, size, hasTotal) -> callback.a(percent, hasTotal), runnable);
     }
 
     /**
-     * pEventName is passed on as the URL and str as the target path. No stream is supplied.
+     * No stream is supplied; the file goes to path.
      */
-    public static void getFileS(String pEventName, String str, A2<Integer, Long, Boolean> itemEvent, Runnable runnable) {
-        getFileS((FileOutputStream) null, pEventName, str, itemEvent, runnable);
+    public static void getFileS(String url, String path, A2<Integer, Long, Boolean> itemEvent, Runnable runnable) {
+        getFileS((FileOutputStream) null, url, path, itemEvent, runnable);
     }
 
     /**

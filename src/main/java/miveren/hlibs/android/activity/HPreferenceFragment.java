@@ -213,17 +213,17 @@ public abstract class HPreferenceFragment extends PreferenceFragmentCompat imple
     }
 
     /** Starts the activity registered for a clicked preference, as registerButton's listener does. */
-    public static boolean onButtonClickStartActivity(HPreferenceFragment hPreferenceFragment, Class activity, Preference p1) {
+    public static boolean onButtonClickStartActivity(HPreferenceFragment hPreferenceFragment, Class activity, Preference preference) {
         Intent intent = new Intent(hPreferenceFragment.getActivity(), activity);
         hPreferenceFragment.startActivity(intent);
         return true;
     }
 
-    public final void registerButton(String str, Callback<Preference> callback) {
-        Objects.requireNonNull(str);
-        Preference findPreference = findPreference(str);
-        Objects.requireNonNull(findPreference);
-        findPreference.setOnPreferenceClickListener(clicked -> onButtonClickCallback(callback, clicked));
+    public final void registerButton(String id, Callback<Preference> callback) {
+        Objects.requireNonNull(id);
+        Preference preference = findPreference(id);
+        Objects.requireNonNull(preference);
+        preference.setOnPreferenceClickListener(clicked -> onButtonClickCallback(callback, clicked));
     }
 
     public final ActivityResultLauncher getActivityLauncher() {

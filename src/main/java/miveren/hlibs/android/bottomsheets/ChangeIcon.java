@@ -11,8 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -25,7 +23,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public final class ChangeIcon extends BottomSheetDialogFragment {
-    public static final Companion Companion = new Companion(null);
     public static final String TAG = "ChangeIcon";
     private final Callback<String[]> callback;
     private final String currentIcon;
@@ -105,14 +102,5 @@ public final class ChangeIcon extends BottomSheetDialogFragment {
             i++;
         }
         return inflate;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
-        }
     }
 }

@@ -46,11 +46,11 @@ public class StoragePicker extends FixedDialog {
     }
 
     /** The no-space alert's OK button, for listener objects: the alert closes by itself. */
-    public static void ignoreDialogClick(DialogInterface dialogInterface, int i) {
-        onNoSpaceClick(dialogInterface, i);
+    public static void ignoreDialogClick(DialogInterface dialog, int which) {
+        onNoSpaceClick(dialog, which);
     }
 
-    private static void onNoSpaceClick(DialogInterface dialogInterface, int i) {
+    private static void onNoSpaceClick(DialogInterface dialog, int which) {
 
     }
 

@@ -64,12 +64,12 @@ public class HBinder {
         return true;
     }
 
-    private static void onPageSelected(SharedPreferences p, BottomNavigationView bottomNavigationView, int[] navPages_in_bnv_menu_id, Integer i) {
+    private static void onPageSelected(SharedPreferences p, BottomNavigationView bottomNavigationView, int[] navPages_in_bnv_menu_id, Integer position) {
         // Only saved when preferences were given, so a null p never stores a page.
         if (p != null)
-            p.edit().putInt("hn.BindViewPagerWithBottomNavigationView.index", i).apply();
+            p.edit().putInt("hn.BindViewPagerWithBottomNavigationView.index", position).apply();
         try {
-            int pageId = navPages_in_bnv_menu_id[i];
+            int pageId = navPages_in_bnv_menu_id[position];
             bottomNavigationView.setSelectedItemId(pageId);
         } catch (Exception ex) {
 
@@ -96,14 +96,14 @@ public class HBinder {
         return true;
     }
 
-    private static void onShiftedPageSelected(BottomNavigationView bottomNavigationView, int[] navPages, Integer i) {
+    private static void onShiftedPageSelected(BottomNavigationView bottomNavigationView, int[] navPages, Integer position) {
         // Page 0 has no menu item, so nothing is selected for it.
-        if (i < 1) {
+        if (position < 1) {
             return;
         }
         try {
-            // Page i maps to navPages[i - 1]: page 2 selects the second id.
-            int pageId = navPages[i - 1];
+            // Page position maps to navPages[position - 1]: page 2 selects the second id.
+            int pageId = navPages[position - 1];
             bottomNavigationView.setSelectedItemId(pageId);
         } catch (Exception ex) {
 

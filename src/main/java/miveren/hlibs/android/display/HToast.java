@@ -28,13 +28,13 @@ public final class HToast  {
             Ui.Companion.r(() -> showToast(context, text));
         }
 
-        public static void showToast(Context context, String str) {
-            showToastNow(context, str);
+        public static void showToast(Context context, String message) {
+            showToastNow(context, message);
         }
 
         // Long toast with padded black background.
-        private static void showToastNow(Context context, String str) {
-            Toast toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
+        private static void showToastNow(Context context, String message) {
+            Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
             // getView can be null, and then the toast is shown without padding or background.
             if (toast.getView() != null) {
                 // 20 dp converted to pixels. At density 2.0 that gives 40 px on the sides and 20

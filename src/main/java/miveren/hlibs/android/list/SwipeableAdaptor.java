@@ -28,7 +28,6 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
      */
     private static final long PENDING_REMOVAL_TIMEOUT = 3000L;
 
-    public static final Companion Companion = new Companion();
     private boolean isUndoOn;
     private List<T> itemsPendingRemoval = new ArrayList<>();
     private final Handler handler = new Handler();
@@ -236,10 +235,5 @@ public final class SwipeableAdaptor<T> extends RecyclerView.Adapter {
             return 1;
         }
         return 0;
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
     }
 }

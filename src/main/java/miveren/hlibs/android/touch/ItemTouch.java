@@ -44,7 +44,7 @@ public class ItemTouch extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder viewHolder1) {
+    public boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target) {
         // Dragging is disabled, so a move is always rejected.
         return false;
     }
@@ -67,8 +67,8 @@ public class ItemTouch extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View itemView = viewHolder.itemView;
-        // Rows that no longer have an adapter position (-1) are not drawn.
-        if (viewHolder.getAdapterPosition()==-1)
+        // Rows that no longer have an adapter position are not drawn.
+        if (viewHolder.getAdapterPosition()==RecyclerView.NO_POSITION)
             return;
         // The drawable is loaded on the first draw, so the context is only used at draw time.
         if (!iconReady) init();
@@ -87,27 +87,25 @@ public class ItemTouch extends ItemTouchHelper.SimpleCallback {
         icon.setBounds(xMarkLeft, xMarkTop, xMarkRight, xMarkBottom);
         icon.draw(c);
 
-        View itemView1 = viewHolder.itemView;
-
         // lift the active item above its siblings
         if (Build.VERSION.SDK_INT  >= 21) {
             if (isCurrentlyActive) {
                 // The tag keeps the pre-lift elevation. Only the first active frame records it, so
                 // later frames do not raise the row again.
-                Object originalElevation = itemView1.getTag(R.id.item_touch_helper_previous_elevation);
+                Object originalElevation = itemView.getTag(R.id.item_touch_helper_previous_elevation);
                 if (originalElevation == null) {
-                    originalElevation = ViewCompat.getElevation(itemView1);
+                    originalElevation = ViewCompat.getElevation(itemView);
                     // The row goes one above the highest sibling: siblings at 2 and 4 give 5.
-                    float newElevation = 1.0F + findMaxElevation(recyclerView, itemView1);
-                    ViewCompat.setElevation(itemView1, newElevation);
-                    itemView1.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
+                    float newElevation = 1.0F + findMaxElevation(recyclerView, itemView);
+                    ViewCompat.setElevation(itemView, newElevation);
+                    itemView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
         }
         // super is not called, so the row only follows the finger because the translation is
         // applied here.
-        itemView1.setTranslationX(dX);
-        itemView1.setTranslationY(dY);
+        itemView.setTranslationX(dX);
+        itemView.setTranslationY(dY);
     }
 
     /**

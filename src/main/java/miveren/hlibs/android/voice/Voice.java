@@ -147,11 +147,11 @@ public class Voice implements RecognitionListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         // The error code is delivered before cancelListen clears the callbacks. Only the first
         // error after start reaches the listener.
         if (error != null) {
-            error.a(i);
+            error.a(errorCode);
         }
         cancelListen();
     }
