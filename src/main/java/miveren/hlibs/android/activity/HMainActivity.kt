@@ -186,7 +186,7 @@ open class HMainActivity : AppCompatActivity() {
     }
 
     fun initToolbar(toolbarId: Int) {
-        toolbar = findViewById<View>(toolbarId) as Toolbar
+        toolbar = findViewById<Toolbar>(toolbarId)
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
             // The value passed depends on ishome, which only setDrawerLayout sets, so calling it
@@ -369,7 +369,7 @@ open class HMainActivity : AppCompatActivity() {
 
     fun setDrawerLayout(drawerId: Int) {
         ishome = true
-        drawer = findViewById<View>(drawerId) as DrawerLayout
+        drawer = findViewById<DrawerLayout>(drawerId)
         bindToolbar()
     }
 

@@ -77,8 +77,8 @@ class BTDevices : HActivity() {
             listViewAdapter = LazyListViewAdapter(
                 this, R.layout.hn_lazy_item_bt_list, R.id.textView, deviceList
             ) { item, _, view, _ ->
-                (view.findViewById<View>(R.id.textView) as TextView).setText(JSON.getString(item, "devicename"))
-                (view.findViewById<View>(R.id.textView1) as TextView).setText(JSON.getString(item, "address"))
+                view.findViewById<TextView>(R.id.textView).setText(JSON.getString(item, "devicename"))
+                view.findViewById<TextView>(R.id.textView1).setText(JSON.getString(item, "address"))
                 view.setOnClickListener {
                     // return the selected device to the caller
                     val returnIntent = Intent()
@@ -105,7 +105,7 @@ class BTDevices : HActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hn_bt_devices)
-        recyclerView = findViewById<View>(R.id.hnRvListDevices) as ListView
+        recyclerView = findViewById<ListView>(R.id.hnRvListDevices)
         initListDevices()
         setTitle("Select a bluetooth device")
     }

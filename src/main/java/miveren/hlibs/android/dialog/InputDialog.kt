@@ -465,7 +465,7 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
 
             builder.setView(root)
 
-            val editText = root.findViewById<View>(R.id.editText) as EditText
+            val editText = root.findViewById<EditText>(R.id.editText)
 
             if (iconID != 0) {
                 builder.setIcon(iconID)
@@ -506,7 +506,7 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             builder.view = LayoutInflater.from(context).inflate(R.layout.hn_item_one_input_password, null)
             builder.setView(builder.view)
 
-            val editText = builder.view!!.findViewById<View>(R.id.editText) as EditText
+            val editText = builder.view!!.findViewById<EditText>(R.id.editText)
 
             if (iconID != 0) {
                 builder.setIcon(iconID)
@@ -541,7 +541,7 @@ open class InputDialog(context: Context) : MaterialAlertDialogBuilder(context) {
             builder.view = LayoutInflater.from(context).inflate(R.layout.hn_item_one_input, null)
             builder.setView(builder.view)
 
-            val editText = builder.view!!.findViewById<View>(R.id.editText) as EditText
+            val editText = builder.view!!.findViewById<EditText>(R.id.editText)
 
             if (iconID != 0) {
                 builder.setIcon(iconID)

@@ -61,7 +61,7 @@ class GetUpdate : FixedDialog() {
                 session = packageInstaller.openSession(sessionId)
                 addApkToInstallSession(assetUri, session)
                 // Create an install status receiver.
-                val intent = Intent(this, (this.javaClass as Class<*>))
+                val intent = Intent(this, this.javaClass)
                 intent.action = PACKAGE_INSTALLED_ACTION
                 val pendingIntent = PendingIntent.getActivity(
                     this, 0, intent,
@@ -282,7 +282,7 @@ class GetUpdate : FixedDialog() {
     }
 
     private fun showDownloadFailed() {
-        val mButton = findViewById<View>(R.id.btnUpdate) as Button
+        val mButton = findViewById<Button>(R.id.btnUpdate)
         mButton.visibility = View.VISIBLE
         mButton.setText(R.string.hnresume)
         Toast.makeText(this, R.string.hn_download_failed, Toast.LENGTH_LONG).show()
