@@ -953,10 +953,10 @@ public class Net {
                 output.flush();
                 output.close();
                 input.close();
-                event.a(100, total, Boolean.valueOf(totalsize > 0));
+                event.a(100, total, totalsize > 0);
                 return;
             }
-            event.a(0, 0L, Boolean.valueOf(totalsize > 0));
+            event.a(0, 0L, totalsize > 0);
             long lastTime = System.currentTimeMillis();
             int lastpercent = 0;
             while (true) {
@@ -964,7 +964,7 @@ public class Net {
                 if (count <= 0) {
                     break;
                 }
-                if (iscancel_getfile.booleanValue()) {
+                if (iscancel_getfile) {
                     output.flush();
                     output.close();
                     input.close();
@@ -994,7 +994,7 @@ public class Net {
             output.flush();
             output.close();
             input.close();
-            event.a(100, total, Boolean.valueOf(totalsize > 0));
+            event.a(100, total, totalsize > 0);
         } catch (IOException e) {
             if (runnable != null) {
                 try {
@@ -1334,12 +1334,12 @@ public class Net {
                 output.flush();
                 output.close();
                 input.close();
-                event.a(100, total, Boolean.valueOf(totalsize > 0));
+                event.a(100, total, totalsize > 0);
                 return;
             }
             // The first event carries 0 for both percent and size, even when resuming from a
             // partial file.
-            event.a(0, 0L, Boolean.valueOf(totalsize > 0));
+            event.a(0, 0L, totalsize > 0);
             long lastTime = System.currentTimeMillis();
             int lastpercent = 0;
             while (true) {
@@ -1350,7 +1350,7 @@ public class Net {
                 // The flag is checked after each read and before the write, so the chunk just read
                 // is dropped. Cancelling deletes the whole file at path, including bytes kept from
                 // an earlier partial run.
-                if (iscancel_getfile.booleanValue()) {
+                if (iscancel_getfile) {
                     output.flush();
                     output.close();
                     input.close();
@@ -1385,7 +1385,7 @@ public class Net {
             input.close();
             // Completion is reported only after flush and close, so the file is complete on disk
             // when 100 arrives.
-            event.a(100, total, Boolean.valueOf(totalsize > 0));
+            event.a(100, total, totalsize > 0);
         } catch (IOException e) {
             if (runnable != null) {
                 try {
@@ -1422,7 +1422,7 @@ public class Net {
     }
 
     public static void getFileS(FileOutputStream mStream, String url, String path, A2<Integer, Long, Boolean> event, Runnable errorcallback) {
-        iscancel_getfile = Boolean.valueOf(false);
+        iscancel_getfile = false;
         new Thread(() -> runGetFileS(url, path, mStream, event, errorcallback)).start();
     }
 
@@ -1468,7 +1468,7 @@ public class Net {
     public static void getFile(FileOutputStream mStream, String url, String path, A2<Integer, Long, Boolean> event, Runnable errorcallback) {
         // The cancel flag is static and shared. Starting any download clears a cancel that was
         // requested for one still running.
-        iscancel_getfile = Boolean.valueOf(false);
+        iscancel_getfile = false;
         new Thread(() -> runGetFile(url, path, mStream, event, errorcallback)).start();
     }
 
