@@ -43,7 +43,7 @@ public final class AddCustomLocationReceiver extends ResultReceiver {
         // An empty address leaves the address field untouched and shows the unable-to-get-location
         // message on the load button.
         if(mAddressOutput.equals("")) {
-            Snackbar.make(AddCustomLocationDialog.getBtnloadloc(dialog),AddCustomLocationDialog.getBtnloadloc(dialog).getResources().getText(R.string.hnlib_unable_get_loc),0).show();
+            Snackbar.make(AddCustomLocationDialog.getBtnloadloc(dialog),AddCustomLocationDialog.getBtnloadloc(dialog).getResources().getText(R.string.hnlib_unable_get_loc),Snackbar.LENGTH_LONG).show();
         } else {
             ((EditText)dialog.findViewById(R.id.hn_editext_address)).setText(mAddressOutput);
         }

@@ -43,7 +43,7 @@ public final class AddLocationReceiver extends ResultReceiver {
         // A missing result key gives null, which is not empty, so it goes to the else branch and
         // sets null text.
         if("".equals(mAddressOutput)) {
-            Snackbar.make(AddLocation.getBtnloadloc(this.location), AddLocation.getBtnloadloc(this.location).getResources().getText(R.string.hnlib_unable_get_loc),0).show();
+            Snackbar.make(AddLocation.getBtnloadloc(this.location), AddLocation.getBtnloadloc(this.location).getResources().getText(R.string.hnlib_unable_get_loc),Snackbar.LENGTH_LONG).show();
         } else {
             ((EditText) this.location.findViewById(R.id.hn_editext_address)).setText(mAddressOutput);
         }

@@ -39,7 +39,7 @@ public final class LocationPickerReceiver extends ResultReceiver {
 
         // An empty address keeps the picker open and shows a message on the update button.
         if(mAddressOutput.equals("")) {
-            Snackbar.make(LocationPickerDialog.getButtonUpdateLoc(dialog),LocationPickerDialog.getButtonUpdateLoc(dialog).getResources().getText(R.string.hnlib_unable_get_loc),0).show();
+            Snackbar.make(LocationPickerDialog.getButtonUpdateLoc(dialog),LocationPickerDialog.getButtonUpdateLoc(dialog).getResources().getText(R.string.hnlib_unable_get_loc),Snackbar.LENGTH_LONG).show();
         } else {
             final Intent intent = new Intent();
             intent.putExtra("address", mAddressOutput);
