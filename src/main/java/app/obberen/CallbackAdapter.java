@@ -6,14 +6,12 @@ import miveren.hlibs.java.Net;
 
 /**
  * Adapts the three-argument A2 callback to a Net progress handler that reports to an A1 callback.
- * Every kind reports through Net.reportProgress.
+ * Every progress report goes through Net.reportProgress, so kind is accepted but chooses nothing.
  */
 public final class CallbackAdapter implements A2 {
-    public final int kind;
     public final A1 callback;
 
     public CallbackAdapter(int kind, A1 callback) {
-        this.kind = kind;
         this.callback = callback;
     }
 
